@@ -1,0 +1,47 @@
+package com.dorvilia.android.data.remote.api.request;
+
+import com.dorvilia.android.data.local.database.model.AnalyticsEvent;
+import com.dorvilia.android.data.local.database.model.AnalyticsEventAttribute;
+import com.squareup.moshi.Json;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Moshi writes this as a single "Data" array holding one map per analytics event.
+ */
+public class AnalyticsEvents {
+    @Json(name = "Data")
+    public List<Map<String, Object>> parameters;
+
+    public AnalyticsEvents(List<AnalyticsEvent> analyticsEvents, Map<String, Object> additionalDeviceInfo) {
+        // Sized to the event count up front. A null event list throws here.
+        parameters = new ArrayList<>(analyticsEvents.size());
+        for (AnalyticsEvent analyticsEvent : analyticsEvents) {
+            Map<String, Object> objects = new HashMap<>();
+            for (AnalyticsEventAttribute aea : analyticsEvent.getAttributes()) {
+                String key = aea.getAttributeKey();
+                // Take the first typed value that is set: integer, long, boolean, then string
+                Object integerValue = aea.getIntegerValue();
+                if (integerValue==null) {
+                    integerValue = aea.getLongValue();
+                    if (integerValue==null) {
+                        integerValue = aea.getBooleanBalue();
+                        if (integerValue==null) {
+                            integerValue = aea.getStringValue();
+                        }
+                    }
+                }
+                // If a key appears twice, the later attribute's value wins. An attribute with no
+                // typed value maps its key to null.
+                objects.put(key, integerValue);
+            }
+            // Device info goes in after the attributes, so its keys overwrite any event attribute
+            // with the same name.
+            objects.putAll(additionalDeviceInfo);
+            parameters.add(objects);
+        }
+    }
+}

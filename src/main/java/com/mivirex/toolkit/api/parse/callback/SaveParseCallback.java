@@ -1,0 +1,39 @@
+package com.mivirex.toolkit.api.parse.callback;
+
+import com.mivirex.toolkit.api.Obtainable;
+import com.parse.ParseException;
+import com.parse.SaveCallback;
+
+/**
+ * The raw NoResultParseCallback turns off the null-result check, because a save reports only an
+ * error.
+ */
+public abstract class SaveParseCallback extends NoResultParseCallback implements SaveCallback {
+
+    public SaveParseCallback(Obtainable obtainable) {
+        super(obtainable);
+    }
+
+    @Override
+    public final void done(ParseException e) {
+        super.onParseCallback(e);
+    }
+
+    /**
+     * This is a no-op callback. Returning false passes failures on to a HandlingParseException
+     * obtainable, if there is one.
+     */
+    public static SaveParseCallback emptyInstance(Obtainable obtainable) {
+        return new SaveParseCallback(obtainable) {
+            @Override
+            public void onSuccess(Obtainable obtainable) {
+            }
+
+            @Override
+            public boolean onFailure(ParseException e) {
+                return false;
+            }
+        };
+    }
+
+}
