@@ -82,7 +82,7 @@ public abstract class AudioBindActivity
      */
     private void connectToSession(MediaSessionCompat.Token token) throws RemoteException {
         MediaControllerCompat mediaController = new MediaControllerCompat(this, token);
-        setSupportMediaController(mediaController);
+        MediaControllerCompat.setMediaController(this, mediaController);
         mediaController.registerCallback(mediaControllerCallback);
 
         onPlaybackStateChanged(mediaController.getPlaybackState());

@@ -53,7 +53,7 @@ public class Home_MvpPresenter extends Mvp.BasePresenter<Home_MvpView> {
 		rxManager.manage(dataManager.get(DataManager.Local.AUTH_DATA)
 				.first()
 				.flatMap(data -> dataManager.get(DataManager.Remote.FAVOURITES_IDS,
-						new AuthRequiredRequest(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), null)))
+						new AuthRequiredRequest<>(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), null)))
 				.doOnError(throwable -> Timber.d(throwable.getMessage()))
 				.subscribe(SafeOnNext.with(favouritesResponse -> {
 					List<FavouriteSong> favourites = new ArrayList<>();

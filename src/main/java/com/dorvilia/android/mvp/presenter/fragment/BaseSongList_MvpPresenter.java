@@ -66,7 +66,7 @@ public abstract class BaseSongList_MvpPresenter<T extends BaseSongList_MvpView> 
     public void attachFavouritesHook() {
         // Results that are not yet loaded are filtered out, so favourites is only ever set to a
         // loaded result. Errors are only logged.
-        rxManager.manage(dataManager.<RealmResults<FavouriteSong>>get(DataManager.Local.GET_FAVOURITES, realm)
+        rxManager.manage(dataManager.<Realm, RealmResults<FavouriteSong>>get(DataManager.Local.GET_FAVOURITES, realm)
                 .filter(result -> result.isLoaded())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .doOnError(throwable -> Timber.d(throwable.getMessage()))

@@ -91,7 +91,7 @@ public class Discovery_MvpPresenter extends Mvp.BasePresenter<Discovery_MvpView>
         // on later auth changes.
         rxManager.manage(dataManager.get(DataManager.Local.AUTH_DATA).first()
                 .flatMap((AuthData data) -> dataManager.get(DataManager.Remote.ADD_FAVOURITE,
-                        new AuthRequiredRequest(
+                        new AuthRequiredRequest<>(
                                 new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()),
                                 request)))
                 .doOnError(e -> Timber.d(e.getMessage()))

@@ -49,7 +49,7 @@ public class Favourites_MvpPresenter extends BaseSongList_MvpPresenter<BaseSongL
     public void fetchSongs(SearchRequest request) {
         // Only the first auth snapshot is used, so each call makes one request.
         rxManager.manage(dataManager.get(DataManager.Local.AUTH_DATA).first()
-                .flatMap((AuthData data) -> dataManager.get(DataManager.Remote.FAVOURITES, new AuthRequiredRequest(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), request)))
+                .flatMap((AuthData data) -> dataManager.get(DataManager.Remote.FAVOURITES, new AuthRequiredRequest<>(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), request)))
                 .doOnError(e -> {
                     Timber.d(e.getMessage());
                     getMvpView().onSongsFailed();

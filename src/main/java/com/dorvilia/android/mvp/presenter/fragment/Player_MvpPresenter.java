@@ -77,7 +77,7 @@ public class Player_MvpPresenter extends Mvp.BasePresenter<Player_MvpView> {
                 .flatMap((AuthData data) ->
                         dataManager.get(
                                 DataManager.Remote.ADD_FAVOURITE,
-                                new AuthRequiredRequest(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), request)
+                                new AuthRequiredRequest<>(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), request)
                         )
                 )
                 .doOnError( (throwable) -> Timber.d(throwable.getMessage()))
@@ -96,7 +96,7 @@ public class Player_MvpPresenter extends Mvp.BasePresenter<Player_MvpView> {
                 .flatMap((AuthData data) ->
                         dataManager.get(
                                 DataManager.Remote.REMOVE_FAVOURITE,
-                                new AuthRequiredRequest(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), songId)
+                                new AuthRequiredRequest<>(new RefreshTokenRequest(data.getRefreshToken(), data.getUserId()), songId)
                         )
                 )
                 .doOnError( (throwable) -> Timber.d(throwable.getMessage()))

@@ -54,7 +54,7 @@ public class Playlists_MvpPresenter extends Mvp.BasePresenter<Playlists_MvpView>
         final Subscription s = dataManager.get(DataManager.Local.AUTH_DATA)
                 .first()
                 .flatMap(authData -> dataManager
-                        .get(DataManager.Remote.GET_PLAYLISTS, new AuthRequiredRequest(
+                        .get(DataManager.Remote.GET_PLAYLISTS, new AuthRequiredRequest<>(
                                 new RefreshTokenRequest(authData.getRefreshToken(), authData.getUserId()),
                                 SearchRequest.getPlaylists())))
                 .doOnError(throwable -> {
@@ -72,7 +72,7 @@ public class Playlists_MvpPresenter extends Mvp.BasePresenter<Playlists_MvpView>
     public void addPlaylist(String name) {
         final Subscription s = dataManager.get(DataManager.Local.AUTH_DATA)
                 .first()
-                .flatMap(authData -> dataManager.get(DataManager.Remote.CREATE_PLAYLIST, new AuthRequiredRequest(
+                .flatMap(authData -> dataManager.get(DataManager.Remote.CREATE_PLAYLIST, new AuthRequiredRequest<>(
                         new RefreshTokenRequest(authData.getRefreshToken(), authData.getUserId()),
                         new CreatePlaylistRequest(name))))
                 .doOnError(throwable -> {
@@ -91,7 +91,7 @@ public class Playlists_MvpPresenter extends Mvp.BasePresenter<Playlists_MvpView>
     public void addToPlaylist(Context context, Playlist playlist, String song) {
         final Subscription s = dataManager.get(DataManager.Local.AUTH_DATA)
                 .first()
-                .flatMap(authData -> dataManager.get(DataManager.Remote.ADD_SONG_TO_PLAYLIST, new AuthRequiredRequest(
+                .flatMap(authData -> dataManager.get(DataManager.Remote.ADD_SONG_TO_PLAYLIST, new AuthRequiredRequest<>(
                         new RefreshTokenRequest(authData.getRefreshToken(), authData.getUserId()),
                         new AddSongsToPlaylistRequest(playlist.getSlug(), song))))
                 .doOnError(throwable -> {

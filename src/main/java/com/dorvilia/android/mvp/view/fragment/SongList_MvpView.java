@@ -1,0 +1,4 @@
+package com.dorvilia.android.mvp.view.fragment;
+
+public interface SongList_MvpView extends BaseSongList_MvpView {
+}
