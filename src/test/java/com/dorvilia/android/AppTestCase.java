@@ -1,0 +1,149 @@
+package com.dorvilia.android;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dorvilia.android.dagger.component.ApplicationComponent;
+import com.dorvilia.android.data.DataManager;
+import com.dorvilia.android.data.local.preferences.model.AuthData;
+import com.dorvilia.android.data.remote.api.request.LoginRequest;
+import com.dorvilia.android.data.remote.api.response.LoginResponse;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.realm.Realm;
+import rx.Observable;
+import stubs.server.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app on Robolectric against the API server stand-in, on the port that the app's
+ * api_url names. Each test starts with empty databases and preferences.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(8089);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void resetApp() {
+        // Robolectric's MediaPlayer plays what it is told it can: every source lasts 3 seconds.
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        clear(component().realmConfiguration());
+        clear(component().analyticsRealmConfiguration());
+    }
+
+    private static void clear(io.realm.RealmConfiguration configuration) {
+        Realm realm = Realm.getInstance(configuration);
+        realm.executeTransaction(Realm::deleteAll);
+        realm.close();
+    }
+
+    protected static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static ApplicationComponent component() {
+        return DorviLiaApplication.getComponent(context());
+    }
+
+    protected static DataManager dataManager() {
+        return component().dataManager();
+    }
+
+    /** Logs the user in through the API and stores the auth data, as LoginFragment does. */
+    protected static AuthData signIn(String email, String password) {
+        LoginResponse response = await(dataManager().get(DataManager.Remote.LOGIN, new LoginRequest(email, password)));
+        AuthData authData = new AuthData(response);
+        dataManager().get(DataManager.Local.Store.AUTH_DATA).call(authData);
+        return authData;
+    }
+
+    protected static AuthData signInDemo() {
+        return signIn(StubServer.DEMO_EMAIL, StubServer.DEMO_PASSWORD);
+    }
+
+    /** The first item of an observable whose work may be posted back to the main looper. */
+    protected static <T> T await(Observable<T> observable) {
+        List<T> items = new ArrayList<>();
+        List<Throwable> errors = new ArrayList<>();
+        observable.first().subscribe(items::add, errors::add);
+        waitFor(() -> !items.isEmpty() || !errors.isEmpty());
+        if (!errors.isEmpty()) {
+            throw new AssertionError(errors.get(0));
+        }
+        return items.get(0);
+    }
+
+    /** Runs the main looper until the condition holds, letting the io threads work meanwhile. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Runs the main looper for a while, for work with no condition to wait on. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Every shown text under the view, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
