@@ -11,10 +11,10 @@ import com.dorvilia.android.data.DataManager;
 import com.dorvilia.android.data.local.preferences.model.AuthData;
 import com.dorvilia.android.data.remote.api.request.LoginRequest;
 import com.dorvilia.android.data.remote.api.response.LoginResponse;
+import com.shutterstock.dorvilia.android.R;
 
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import io.realm.Realm;
+import okhttp3.HttpUrl;
 import rx.Observable;
 import stubs.server.StubServer;
 
@@ -33,26 +34,27 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Runs the app on Robolectric against the API server stand-in, on the port that the app's
- * api_url names. Each test starts with empty databases and preferences.
+ * Runs the app on Robolectric against the API server stand-in, started on the port that the
+ * app's api_url names. Each test starts with empty databases and preferences.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
     protected static StubServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(8089);
-    }
-
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
     }
 
     @Before
-    public void resetApp() {
+    public void resetApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(HttpUrl.parse(context().getString(R.string.api_url)).port());
+        }
         // Robolectric's MediaPlayer plays what it is told it can: every source lasts 3 seconds.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         clear(component().realmConfiguration());
