@@ -3,7 +3,6 @@ package com.dorvilia.android.fragment.settings;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.media.session.MediaControllerCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,11 +86,7 @@ public class SettingsFragment extends AdjustableBottomPaddingFragment implements
 
     @Override
     public void onLoggedOut() {
-        // The player is told to end its session only when one is connected; without a controller
-        // there is nothing playing to end.
-        if (getActivity() instanceof AudioBindActivity && MediaControllerCompat.getMediaController(getActivity()) != null) {
-            ((AudioBindActivity) getActivity()).logout();
-        }
+        ((AudioBindActivity) getActivity()).logout();
 
         SplashActivity.startActivity(getActivity());
     }
