@@ -146,10 +146,10 @@ public class IntroIndicator extends LinearLayout implements ViewPager.OnPageChan
             // fillSize.
             if (isSelected()) {
                 paint.setStyle(Paint.Style.STROKE);
-                canvas.drawCircle(getWidth() / 2, getHeight() / 2, outlineSize / 2, paint);
+                canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, outlineSize / 2, paint);
             } else {
                 paint.setStyle(Paint.Style.FILL);
-                canvas.drawCircle(getWidth() / 2, getHeight() / 2, fillSize / 2, paint);
+                canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2, fillSize / 2, paint);
             }
         }
     }
