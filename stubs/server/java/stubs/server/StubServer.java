@@ -101,6 +101,7 @@ public class StubServer {
     private final Map<String, User> accessTokens = new HashMap<>(), refreshTokens = new HashMap<>();
     private final Map<String, Playlist> playlists = new LinkedHashMap<>();
     private final List<Map<String, Object>> analyticsRecords = new ArrayList<>();
+    private final Map<String, Integer> requestCounts = new HashMap<>();
     private long nextId = 1;
 
     public static StubServer start(int port) throws IOException {
@@ -137,6 +138,11 @@ public class StubServer {
     }
 
     //<editor-fold desc="Accessors for tests">
+    /** How many requests came with a method and a path under the API or analytics base, e.g. "GET most-popular". */
+    public synchronized int requestCount(String request) {
+        return requestCounts.getOrDefault(request, 0);
+    }
+
     public synchronized List<Map<String, Object>> analyticsRecords() {
         return new ArrayList<>(analyticsRecords);
     }
@@ -240,6 +246,7 @@ public class StubServer {
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             JsonElement body = readBody(exchange.getRequestBody());
             synchronized (this) {
+                requestCounts.merge(method + " " + String.join("/", segments), 1, Integer::sum);
                 result = api ? api(method, segments, query, body, auth) : analytics(method, segments, body, auth);
             }
             if (result == null) status = 204;
