@@ -1,5 +1,6 @@
 package com.dorvilia.android.fragment.favourites;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -7,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.mivirex.toolkit.config.PushNavigationFragmentConfig;
 import com.dorvilia.android.adapter.favourites.FavouritesAdapter;
 import com.dorvilia.android.data.local.preferences.model.QueueInfo;
 import com.dorvilia.android.data.remote.api.request.SearchRequest;
@@ -65,14 +67,13 @@ public class FavouritesFragment extends BaseSongListFragment {
     }
 
     /**
-     * The title is a resource rather than an argument, so it is read once attached.
+     * The title is a resource rather than an argument. The config is asked for before the
+     * fragment is attached, so it is read with the context given here.
      */
     @Override
-    protected String getTitle() {
-        if (title == null) {
-            title = getString(R.string.home_tab_favourites);
-        }
-        return title;
+    public PushNavigationFragmentConfig initConfig(Context context) {
+        title = context.getString(R.string.home_tab_favourites);
+        return super.initConfig(context);
     }
 
     @Override
