@@ -455,6 +455,9 @@ public class DiscoveryFragment extends BaseFragment implements Discovery_MvpView
         // millisecond progress values.
         int max = (int) metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION);
 
+        // The new song starts from 0: a progress left above a shorter maximum would be clamped to
+        // it and read as the end of the song, skipping the card.
+        seekBar.setProgress(0);
         seekBar.setMax(max);
     }
 
