@@ -11,13 +11,17 @@ import com.dorvilia.android.data.DataManager;
 import com.dorvilia.android.data.local.preferences.model.AuthData;
 import com.dorvilia.android.data.remote.api.request.LoginRequest;
 import com.dorvilia.android.data.remote.api.response.LoginResponse;
+import com.dorvilia.android.service.MusicService;
 import com.shutterstock.dorvilia.android.R;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -35,12 +39,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app on Robolectric against the API server stand-in, started on the port that the
- * app's api_url names. Each test starts with empty databases and preferences.
+ * app's api_url names, with the player's service ready to bind. Each test starts with empty
+ * databases and preferences.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MediaHost.DeviceMediaController.class)
 public abstract class AppTestCase {
 
     protected static StubServer server;
+
+    private ServiceController<MusicService> musicService;
 
     @AfterClass
     public static void stopServer() {
@@ -59,6 +67,14 @@ public abstract class AppTestCase {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         clear(component().realmConfiguration());
         clear(component().analyticsRealmConfiguration());
+        musicService = MediaHost.start();
+    }
+
+    @After
+    public void stopApp() {
+        // ButterKnife takes clicks again only once the task it posts has run.
+        shadowOf(Looper.getMainLooper()).idle();
+        musicService.destroy();
     }
 
     private static void clear(io.realm.RealmConfiguration configuration) {

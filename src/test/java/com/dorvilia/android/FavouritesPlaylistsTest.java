@@ -2,10 +2,8 @@ package com.dorvilia.android;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.service.media.MediaBrowserService;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -24,14 +22,11 @@ import com.dorvilia.android.data.remote.api.request.CreatePlaylistRequest;
 import com.dorvilia.android.data.remote.api.request.RefreshTokenRequest;
 import com.dorvilia.android.data.remote.api.request.RegisterRequest;
 import com.dorvilia.android.dialog.SingleInputDialog;
-import com.dorvilia.android.service.MusicService;
 import com.shutterstock.dorvilia.android.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,12 +58,6 @@ public class FavouritesPlaylistsTest extends AppTestCase {
         email = UUID.randomUUID() + "@example.com";
         await(dataManager().get(DataManager.Remote.REGISTER, new RegisterRequest(email, "secret1", "secret1")));
         auth = signIn(email, "secret1");
-    }
-
-    /** Runs what the last tap posted: ButterKnife re-enables clicks, for every test, from there. */
-    @After
-    public void runPostedWork() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -237,10 +226,6 @@ public class FavouritesPlaylistsTest extends AppTestCase {
     //region Helpers
 
     private HomeActivity home() {
-        // The player's browser binds to the app's own music service, as the system would.
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), MusicService.class), service.onBind(new Intent(MediaBrowserService.SERVICE_INTERFACE)));
         return Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
     }
 

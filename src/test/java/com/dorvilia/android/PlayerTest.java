@@ -1,20 +1,7 @@
 package com.dorvilia.android;
 
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
-import android.media.MediaMetadata;
 import android.media.MediaPlayer;
-import android.media.session.ISession;
-import android.media.session.ISessionCallback;
-import android.media.session.ISessionController;
-import android.media.session.ISessionManager;
-import android.media.session.MediaController;
-import android.media.session.MediaSession;
-import android.media.session.MediaSessionManager;
 import android.os.Looper;
-import android.os.Process;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -38,22 +25,10 @@ import com.shutterstock.dorvilia.android.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowMediaController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -65,10 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The player: a song list's row makes the list the queue and plays it through MusicService, which
- * HomeActivity binds; the controls follow the session. The host's parts that Robolectric lacks
- * (starting the bound service, the system's session service) are stood in for here.
+ * HomeActivity binds; the controls follow the session.
  */
-@Config(shadows = PlayerTest.SessionController.class)
 public class PlayerTest extends AppTestCase {
 
     private HomeActivity home;
@@ -77,13 +50,6 @@ public class PlayerTest extends AppTestCase {
     @Before
     public void openHome() {
         signInDemo();
-        SessionController.reset();
-        routeSessionCommands();
-        // Robolectric starts no declared service on bindService: the host's part is done here.
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         player = home.findViewById(R.id.layout_player);
         waitFor(() -> MediaControllerCompat.getMediaController(home) != null);
@@ -283,98 +249,6 @@ public class PlayerTest extends AppTestCase {
             return list[0] != null && list[0].getChildCount() > 2;
         });
         return list[0];
-    }
-
-    /**
-     * Robolectric's system has no media session service, so a controller's transport calls go
-     * nowhere. As that service does, each call of a session's controller (play, seekTo, ...) is
-     * passed to the session's callback (onPlay, onSeekTo, ...) with the caller's pid and uid.
-     */
-    private static void routeSessionCommands() {
-        MediaSessionManager manager = context().getSystemService(MediaSessionManager.class);
-        ISessionManager system = ReflectionHelpers.getField(manager, "mService");
-        ReflectionHelpers.setField(manager, "mService", proxy(ISessionManager.class, (method, args) ->
-                method.getName().equals("createSession")
-                        ? session((ISession) method.invoke(system, args), (ISessionCallback) args[1])
-                        : method.invoke(system, args)));
-    }
-
-    private static ISession session(ISession system, ISessionCallback callback) throws Exception {
-        ISessionController controller = controller(system.getController(), callback);
-        return proxy(ISession.class, (method, args) -> {
-            if (method.getName().equals("getController")) {
-                return controller;
-            }
-            if (method.getName().equals("setMetadata")) {
-                SessionController.publish(controller, (MediaMetadata) args[0]);
-            }
-            return method.invoke(system, args);
-        });
-    }
-
-    private static ISessionController controller(ISessionController system, ISessionCallback callback) {
-        return proxy(ISessionController.class, (method, args) -> {
-            // play to onPlay, sendCustomAction to onCustomAction
-            String call = method.getName().replaceFirst("^send", "");
-            String name = "on" + Character.toUpperCase(call.charAt(0)) + call.substring(1);
-            for (Method command : ISessionCallback.class.getMethods()) {
-                if (command.getName().equals(name) && command.getParameterCount() == method.getParameterCount() + 2) {
-                    Object[] forwarded = new Object[command.getParameterCount()];
-                    forwarded[0] = args[0];
-                    forwarded[1] = Process.myPid();
-                    forwarded[2] = Process.myUid();
-                    System.arraycopy(args, 1, forwarded, 3, args.length - 1);
-                    return command.invoke(callback, forwarded);
-                }
-            }
-            return method.invoke(system, args);
-        });
-    }
-
-    /**
-     * A session's controllers, which get its metadata from the session service: the ones open when
-     * it changes are told, and new ones start with it.
-     */
-    @Implements(MediaController.class)
-    public static class SessionController extends ShadowMediaController {
-
-        private static final List<SessionController> open = new ArrayList<>();
-        private static final Map<Object, MediaMetadata> metadata = new HashMap<>();
-
-        private Object session;
-
-        @Implementation
-        @Override
-        protected void __constructor__(Context context, MediaSession.Token token) {
-            super.__constructor__(context, token);
-            session = token.getBinder();
-            setMetadata(metadata.get(session));
-            open.add(this);
-        }
-
-        static void publish(Object session, MediaMetadata changed) {
-            metadata.put(session, changed);
-            for (SessionController controller : open) {
-                if (controller.session == session) {
-                    controller.executeOnMetadataChanged(changed);
-                }
-            }
-        }
-
-        static void reset() {
-            open.clear();
-            metadata.clear();
-        }
-    }
-
-    private interface Calls {
-        Object call(Method method, Object[] args) throws Exception;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T proxy(Class<T> type, Calls calls) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> calls.call(method, args));
     }
 
     private static View find(View root, Predicate<View> test) {

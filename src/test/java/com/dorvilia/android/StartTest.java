@@ -1,10 +1,8 @@
 package com.dorvilia.android;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.service.media.MediaBrowserService;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
@@ -23,13 +21,10 @@ import com.dorvilia.android.fragment.intro.IntroPagerFragment;
 import com.dorvilia.android.fragment.playlists.PlaylistsFragment;
 import com.dorvilia.android.fragment.search.SearchFragment;
 import com.dorvilia.android.fragment.settings.SettingsFragment;
-import com.dorvilia.android.service.MusicService;
 import com.shutterstock.dorvilia.android.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -48,14 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
  * The way into the app and out of it, each job started where the user starts it: the launcher.
  */
 public class StartTest extends AppTestCase {
-
-    /** Robolectric binds no service itself: it is handed the player service's binder, as Android would bind it. */
-    @Before
-    public void serveMusicService() {
-        Intent bind = new Intent(MediaBrowserService.SERVICE_INTERFACE).setComponent(new ComponentName(context(), MusicService.class));
-        MusicService musicService = Robolectric.buildService(MusicService.class, bind).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), musicService.onBind(bind));
-    }
 
     @Test
     public void launchSignedOutShowsTheIntro() {

@@ -1,7 +1,6 @@
 package com.dorvilia.android.dialog;
 
 import android.app.Dialog;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.View;
 import android.widget.EditText;
 
@@ -11,7 +10,6 @@ import com.shutterstock.dorvilia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
@@ -21,7 +19,6 @@ import stubs.server.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The playlist name dialog, as the playlists tab opens it. */
 public class SingleInputDialogTest extends AppTestCase {
@@ -29,8 +26,6 @@ public class SingleInputDialogTest extends AppTestCase {
     @Test
     public void emptyNameIsRefusedAndATypedNameLosesItsEmoji() {
         signInDemo();
-        // The player service is not under test here: Home's media browser finds none.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(MediaBrowserServiceCompat.SERVICE_INTERFACE);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.button_playlists).performClick();
         settle();

@@ -1,6 +1,5 @@
 package com.dorvilia.android.toolkit;
 
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +13,11 @@ import com.shutterstock.dorvilia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The toolkit's paged list (PushNavigationRecyclerView) as the popular songs tab uses it. */
 public class PagingTest extends AppTestCase {
@@ -49,8 +46,6 @@ public class PagingTest extends AppTestCase {
     @Test
     public void popularSongsAskForPageAfterPageAndStopAtTheLast() {
         signInDemo();
-        // The player service is not under test here: Home's media browser finds none.
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable(MediaBrowserServiceCompat.SERVICE_INTERFACE);
         View root = Robolectric.buildActivity(HomeActivity.class).setup().get().getWindow().getDecorView();
         withText(root, context().getString(R.string.search_tab_popular)).performClick();
 
