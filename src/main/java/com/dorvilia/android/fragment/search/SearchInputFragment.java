@@ -89,6 +89,7 @@ public class SearchInputFragment extends AdjustableBottomPaddingFragment impleme
             if (!query.isEmpty()) {
                 //SHOW LOADER
                 searchLoader.setVisibility(View.VISIBLE);
+                searchLoader.showLoader();
                 searchIcon.setVisibility(View.GONE);
                 // The query is lower-cased for both the analytics event and the request, so "Rock"
                 // and "rock" produce the same autocomplete call.
