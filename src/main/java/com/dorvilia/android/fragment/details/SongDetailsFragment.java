@@ -117,12 +117,16 @@ public class SongDetailsFragment extends BaseSongListFragment implements SongDet
 
     /**
      * Before the details arrive, and in limited mode, there is no request, so a refresh only stops
-     * the indicator.
+     * the indicator. The song itself is left out of the page it came in, so a page can show one
+     * song fewer than it took: the next page starts at the next whole page (after 19 shown, at 20).
      */
     @Override
     protected void loadItems(int offset, int limit) {
         if (getSearchRequest() != null) {
-            super.loadItems(offset, limit);
+            int pageSize = getSearchRequest().getLimit();
+            SearchRequest loadPageRequest = SearchRequest.copyOf(getSearchRequest());
+            loadPageRequest.setOffset((adapter.getSongCount() + pageSize - 1) / pageSize * pageSize);
+            presenter.fetchSongs(loadPageRequest);
         } else {
             recycler.setRefreshing(false);
         }
