@@ -1,6 +1,12 @@
 package com.dorvilia.android;
 
+import android.app.Activity;
+import android.app.Application.ActivityLifecycleCallbacks;
+import android.app.Instrumentation;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +24,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -50,6 +57,8 @@ public abstract class AppTestCase {
 
     private ServiceController<MusicService> musicService;
 
+    private final List<Activity> activities = new ArrayList<>();
+
     @AfterClass
     public static void stopServer() {
         if (server != null) {
@@ -68,12 +77,40 @@ public abstract class AppTestCase {
         clear(component().realmConfiguration());
         clear(component().analyticsRealmConfiguration());
         musicService = MediaHost.start();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
+            }
+            public void onActivityStarted(Activity activity) {}
+            public void onActivityResumed(Activity activity) {}
+            public void onActivityPaused(Activity activity) {}
+            public void onActivityStopped(Activity activity) {}
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 
+    /** Ends what the test left running, as the system would, so that none of it reacts later. */
     @After
     public void stopApp() {
         // ButterKnife takes clicks again only once the task it posts has run.
         shadowOf(Looper.getMainLooper()).idle();
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity activity : activities) {
+            if (!(activity instanceof LifecycleOwner)) {
+                continue;
+            }
+            Lifecycle.State state = ((LifecycleOwner) activity).getLifecycle().getCurrentState();
+            if (state.isAtLeast(Lifecycle.State.RESUMED)) {
+                instrumentation.callActivityOnPause(activity);
+            }
+            if (state.isAtLeast(Lifecycle.State.STARTED)) {
+                instrumentation.callActivityOnStop(activity);
+            }
+            if (state != Lifecycle.State.DESTROYED) {
+                instrumentation.callActivityOnDestroy(activity);
+            }
+        }
         musicService.destroy();
     }
 

@@ -246,7 +246,7 @@ public class PlayerTest extends AppTestCase {
             ViewGroup screens = home.findViewById(R.id.fragment_container);
             list[0] = (RecyclerView) find(screens.getChildAt(screens.getChildCount() - 1),
                     v -> v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof SongsAdapter);
-            return list[0] != null && list[0].getChildCount() > 2;
+            return list[0] != null && list[0].getChildCount() > 2 && !title(list[0].getChildAt(1)).isEmpty();
         });
         return list[0];
     }

@@ -1,10 +1,7 @@
 package com.dorvilia.android;
 
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -21,12 +18,10 @@ import com.dorvilia.android.data.DataManager;
 import com.dorvilia.android.data.local.database.model.FavouriteSong;
 import com.dorvilia.android.dialog.MessageDialog;
 import com.dorvilia.android.fragment.search.SearchFragment;
-import com.dorvilia.android.service.MusicService;
 import com.shutterstock.dorvilia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -199,11 +194,6 @@ public class SearchBrowseTest extends AppTestCase {
     /** Opens Home signed in, on its first tab: Search. */
     private void openHome() {
         signInDemo();
-        // The player's service, bound as the system would bind it.
-        MusicService service = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(context(), MusicService.class),
-                service.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         settle();
     }
