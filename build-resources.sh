@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" "$T/assets"
+mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r"
 res_args=(-S src/main/res)
 [ -d stubs/res ] && res_args+=(-S stubs/res)
 packages=com.mivirex.toolkit:link.fls.swipestack
@@ -35,12 +35,11 @@ done
 aapt package -f -m --auto-add-overlay \
     -M src/main/AndroidManifest.xml "${res_args[@]}" \
     -I "$FRAMEWORK" \
-    -A "$T/assets" \
+    -A src/main/assets \
     -J "$T/generated-sources/r" -F "$T/resources.ap_" \
     --extra-packages "$packages"
-if [ -d src/main/assets ]; then cp -r src/main/assets/. "$T/assets/"; fi
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$PWD/$T/resources.ap_
-android_merged_assets=$PWD/$T/assets
+android_merged_assets=$PWD/src/main/assets
 PROPS
