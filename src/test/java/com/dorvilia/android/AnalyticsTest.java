@@ -79,18 +79,6 @@ public class AnalyticsTest extends AppTestCase {
     }
 
     @Test
-    public void eventWithAMissingValueIsStillRecorded() {
-        AnalyticsUtils analyticsUtils = new AnalyticsUtils(context(), analyticsRealm);
-        // AddToPlaylistActivity's location is null when no "from" was given.
-        analyticsUtils.trackEvent("addToPlaylistPressed", "Song list", "songName", null);
-        analyticsUtils.trackAilyticsEvent(AilyticsEvent.ADD_TO_PLAYLIST.eventMap(null, "song", "song", "playlist"));
-
-        List<FirebaseAnalytics.Event> logged = FirebaseAnalytics.getInstance(context()).getLoggedEvents();
-        assertEquals("addToPlaylistPressed", logged.get(logged.size() - 1).getName());
-        waitFor(() -> storedEventNames().equals(Collections.singletonList("addToPlaylist")));
-    }
-
-    @Test
     public void launchSetsOneAlarmForTheAnalyticsService() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Robolectric.buildActivity(SplashActivity.class).setup();

@@ -109,7 +109,7 @@ public class AnalyticsUtils {
             Bundle bundle = new Bundle();
             if (values != null) {
                 // Integer and Long keep their numeric type in the Bundle. Every other value,
-                // including Boolean and Double, is sent as its toString() text, and null as null.
+                // including Boolean and Double, is sent as its toString() text.
                 for (String key : values.keySet()) {
                     Object value = values.get(key);
                     if (value instanceof Integer) {
@@ -117,7 +117,7 @@ public class AnalyticsUtils {
                     } else if (value instanceof Long) {
                         bundle.putLong(key, (long) value);
                     } else {
-                        bundle.putString(key, value != null ? value.toString() : null);
+                        bundle.putString(key, value.toString());
                     }
                 }
             }
@@ -140,7 +140,7 @@ public class AnalyticsUtils {
                 } else if (value instanceof Long) {
                     analyticsEvent.addAttribute(new AnalyticsEventAttribute(key, (long) value));
                 } else {
-                    analyticsEvent.addAttribute(new AnalyticsEventAttribute(key, value != null ? value.toString() : null));
+                    analyticsEvent.addAttribute(new AnalyticsEventAttribute(key, value.toString()));
                 }
             }
         }
