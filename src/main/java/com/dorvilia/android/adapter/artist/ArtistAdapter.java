@@ -193,10 +193,11 @@ public class ArtistAdapter extends BaseSongListAdapter {
     @Override
     public int getItemCount() {
         if (limitedMode) {
-            // Limited mode ignores songs entirely. Without an artist, only song rows are counted.
+            // Limited mode ignores songs entirely.
             return artist != null ? 2 : 0;
         } else {
-            return (artist != null ? 3 : 0) + getTotalSongCount();
+            // The three fixed rows stay before the songs even while the artist has not arrived.
+            return 3 + getTotalSongCount();
         }
     }
 
