@@ -51,7 +51,8 @@ public abstract class BaseSongListAdapter extends RefreshableBindingAdapter<Song
     public void addSongs(List<Song> songs) {
         int lastPos = list.size();
         list.addAll(songs);
-        notifyItemRangeInserted(lastPos, songs.size());
+        // The row count is the total, so the new songs fill rows that are already there.
+        notifyItemRangeChanged(lastPos, songs.size());
     }
 
     public void setSongs(List<Song> songs) {
