@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
@@ -59,6 +60,17 @@ public class DataManagerLocalTest extends AppTestCase {
 
         dataManager().get(DataManager.Local.Store.REMOVE_FAVOURITE).call(new RealmAction<>(realm, new FavouriteSong(7)));
         waitFor(favourites::isEmpty);
+        assertFalse(queue().get(0).isFavourite());
+    }
+
+    @Test
+    public void removingAFavouriteThatOnlyItsQueuedCopyKnowsClearsTheFlag() {
+        SongToPlay song = queued(0, 7);
+        song.setFavourite(true);
+        dataManager().get(DataManager.Local.Store.SONG_QUEUE).call(new RealmAction<>(realm, Collections.singletonList(song)));
+        waitFor(() -> queue().size() == 1);
+
+        dataManager().get(DataManager.Local.Store.REMOVE_FAVOURITE).call(new RealmAction<>(realm, new FavouriteSong(7)));
         assertFalse(queue().get(0).isFavourite());
     }
 

@@ -35,8 +35,10 @@ class RemoveFavouriteProvision extends ActionProvision.Simple<RealmAction<Favour
                     queueSong.setFavourite(false);
 
                 // Kept last, because both lookups read the id from the passed song first, and a
-                // deleted managed object can no longer be read.
-                realmSong.deleteFromRealm();
+                // deleted managed object can no longer be read. A favourite that was never stored
+                // here has no row to delete.
+                if(realmSong != null)
+                    realmSong.deleteFromRealm();
             });
         };
     }
