@@ -29,4 +29,14 @@ public class RealmList<E extends RealmModel> extends AbstractList<E> {
     public void add(int location, E element) {
         elements.add(location, element);
     }
+
+    /**
+     * Removes each element of this stored list from its table, and from the list.
+     */
+    public void deleteAllFromRealm() {
+        for (E element : elements) {
+            ((RealmObject) element).deleteFromRealm();
+        }
+        elements.clear();
+    }
 }

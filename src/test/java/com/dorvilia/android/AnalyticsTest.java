@@ -107,6 +107,19 @@ public class AnalyticsTest extends AppTestCase {
     }
 
     @Test
+    public void anEventStoredDuringTheUploadStaysForTheNext() {
+        trackTwoClicks();
+        AnalyticsService[] service = new AnalyticsService[1];
+        withRepliesHeld(() -> {
+            service[0] = Robolectric.buildService(AnalyticsService.class).create().startCommand(0, 1).get();
+            new AnalyticsUtils(context(), analyticsRealm).trackAilyticsEvent(AilyticsEvent.GENRE_CLICK.eventMap("Genres", "jazz"));
+        });
+        waitFor(() -> shadowOf(service[0]).isStoppedBySelf());
+
+        assertEquals(Collections.singletonList("genreClick"), storedEventNames());
+    }
+
+    @Test
     public void refusedUploadKeepsTheEvents() throws Exception {
         trackTwoClicks();
         int port = server.port();

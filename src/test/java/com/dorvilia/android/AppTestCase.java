@@ -34,12 +34,16 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import io.realm.Realm;
 import okhttp3.HttpUrl;
 import rx.Observable;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubs.server.StubServer;
 
 import static org.junit.Assert.fail;
@@ -155,6 +159,26 @@ public abstract class AppTestCase {
             throw new AssertionError(errors.get(0));
         }
         return items.get(0);
+    }
+
+    /** Runs the action while the replies to the app's requests are held back; they come after it. */
+    protected static void withRepliesHeld(Runnable action) {
+        CountDownLatch released = new CountDownLatch(1);
+        Executor held = task -> new Thread(() -> {
+            try {
+                released.await();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            task.run();
+        }).start();
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held));
+        try {
+            action.run();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+            released.countDown();
+        }
     }
 
     /** Runs the main looper until the condition holds, letting the io threads work meanwhile. */

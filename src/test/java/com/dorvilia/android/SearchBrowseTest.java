@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorvilia.android.activity.HomeActivity;
+import com.dorvilia.android.adapter.artist.ArtistAdapter;
 import com.dorvilia.android.data.DataManager;
 import com.dorvilia.android.data.local.database.model.FavouriteSong;
 import com.dorvilia.android.dialog.MessageDialog;
@@ -31,13 +32,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Executor;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 import stubs.server.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -189,6 +186,14 @@ public class SearchBrowseTest extends AppTestCase {
                 "Corner Table", "Slow Dance", "Bourbon Moon", "After Hours"), titles());
     }
 
+    @Test
+    public void anArtistsSongsCountedBeforeTheArtistArrivesAllGetRows() {
+        ArtistAdapter adapter = new ArtistAdapter(context(), null, false);
+        adapter.setTotalSongCount(8);
+        // The header, genres and title rows, then the eight songs.
+        assertEquals(11, adapter.getItemCount());
+    }
+
     //<editor-fold desc="Driving the app">
 
     /** Opens Home signed in, on its first tab: Search. */
@@ -196,26 +201,6 @@ public class SearchBrowseTest extends AppTestCase {
         signInDemo();
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         settle();
-    }
-
-    /** Runs the action while the replies to the app's requests are held back; they come after it. */
-    private static void withRepliesHeld(Runnable action) {
-        CountDownLatch released = new CountDownLatch(1);
-        Executor held = task -> new Thread(() -> {
-            try {
-                released.await();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            task.run();
-        }).start();
-        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(held));
-        try {
-            action.run();
-        } finally {
-            RxJavaHooks.setOnIOScheduler(null);
-            released.countDown();
-        }
     }
 
     private void type(String text) {

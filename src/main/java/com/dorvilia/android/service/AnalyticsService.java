@@ -21,6 +21,7 @@ import com.shutterstock.dorvilia.android.R;
 
 import io.realm.Realm;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,9 +62,11 @@ public class AnalyticsService extends Service {
     }
 
     private void sendAnalyticsEvents() {
+        // The events stored now; those stored while the request is out are not among them.
+        List<AnalyticsEvent> storedEvents = new ArrayList<>(analyticsRealm.where(AnalyticsEvent.class).findAll());
         // copyFromRealm detaches the events, so they stay readable after onDestroy closes the
         // Realm while the request is still in use.
-        List<AnalyticsEvent> events = analyticsRealm.copyFromRealm(analyticsRealm.where(AnalyticsEvent.class).findAll());
+        List<AnalyticsEvent> events = analyticsRealm.copyFromRealm(storedEvents);
 
         Timber.d("Analytics Service launched. stored events: " + events.size());
         // With nothing stored, no request is made and the service stops at once.
@@ -81,9 +84,14 @@ public class AnalyticsService extends Service {
                                 stopSelf();
                             }).subscribe(SafeOnNext.with(response -> {
                         Timber.d("Analytics Service finished with success");
-                        // deleteAll empties every table in the analytics Realm, not only the
-                        // events copied out above.
-                        analyticsRealm.executeTransaction(Realm::deleteAll);
+                        // Only the uploaded events go, with their attributes; events stored
+                        // meanwhile wait for the next start.
+                        analyticsRealm.executeTransaction(realm -> {
+                            for (AnalyticsEvent event : storedEvents) {
+                                event.getAttributes().deleteAllFromRealm();
+                                event.deleteFromRealm();
+                            }
+                        });
                         stopSelf();
                     }))
             );
