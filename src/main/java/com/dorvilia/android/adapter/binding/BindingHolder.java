@@ -51,7 +51,7 @@ public abstract class BindingHolder<T, BR> extends RecyclerView.ViewHolder {
             Constructor<?> constructor = holderClass.getDeclaredConstructor(BindingHolderBuilder.class);
             holder = (BindingHolder) constructor.newInstance(builder);
         } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
-            // Returns null when the holder cannot be instantiated
+            throw new IllegalStateException("Cannot create " + holderClass.getName(), e);
         }
 
         return holder;
