@@ -41,7 +41,7 @@ public class RxManager {
      * Does nothing when already detached. Subscriptions are dropped before the manager leaves the
      * registrar.
      */
-    private void onDetached(boolean unregister) {
+    void onDetached(boolean unregister) {
         if (isAttached) {
             isAttached = false;
             unsubscribeAll();

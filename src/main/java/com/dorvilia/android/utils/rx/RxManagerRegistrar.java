@@ -22,12 +22,12 @@ public class RxManagerRegistrar {
     }
 
     /**
-     * Each manager is unsubscribed but stays attached. Clearing after the loop avoids changing the
-     * set while iterating it.
+     * Each manager is detached, so a later attach registers it again. Clearing after the loop
+     * avoids changing the set while iterating it.
      */
     public void detachAndUnregisterAll() {
         for (RxManager rxManager : rxManagers) {
-            rxManager.forceUnsubscription();
+            rxManager.onDetached(false);
         }
         rxManagers.clear();
     }
