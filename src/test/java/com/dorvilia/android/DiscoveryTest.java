@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dorvilia.android.activity.DiscoveryActivity;
 import com.dorvilia.android.activity.HomeActivity;
 import com.dorvilia.android.data.local.database.model.FavouriteSong;
+import com.dorvilia.android.fragment.discover.DiscoveryFragment;
 import com.dorvilia.android.service.MusicService;
 import com.shutterstock.dorvilia.android.R;
 
@@ -25,9 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 import stubs.server.StubServer;
 
 import static android.os.Looper.getMainLooper;
@@ -134,6 +138,25 @@ public class DiscoveryTest extends AppTestCase {
         assertEquals(context().getString(R.string.discovery_ended), ShadowToast.getTextOfLatestToast());
         assertEquals(PlaybackStateCompat.STATE_STOPPED, controller().getPlaybackState().getState());
         assertTrue(discovery.isFinishing());
+    }
+
+    @Test
+    public void noSongsFromTheFallbackSearchEitherLeaveTheStackEmpty() {
+        // No personalised songs are passed, so the fallback search is asked; its reply is held
+        // back and an empty one comes in its place.
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.from(task -> { }));
+        DiscoveryActivity empty;
+        try {
+            empty = Robolectric.buildActivity(DiscoveryActivity.class, new Intent(context(), DiscoveryActivity.class)).setup().get();
+        } finally {
+            RxJavaHooks.setOnIOScheduler(null);
+        }
+        DiscoveryFragment fragment = (DiscoveryFragment) empty.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+
+        fragment.onFallbackSongsReceived(Collections.emptyList());
+        settle();
+
+        assertEquals(0, ((ViewGroup) empty.findViewById(R.id.swipeStack)).getChildCount());
     }
 
     private ViewGroup swipeStack() {

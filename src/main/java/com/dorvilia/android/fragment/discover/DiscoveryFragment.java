@@ -594,7 +594,8 @@ public class DiscoveryFragment extends BaseFragment implements Discovery_MvpView
 
     @Override
     public void onFallbackSongsReceived(List<Song> items) {
-        boolean shouldAnimate = adapter.isEmpty();
+        // As for onSongsReceived, only the first non-empty batch starts the intro and playback.
+        boolean shouldAnimate = adapter.isEmpty() && !items.isEmpty();
 
         // Fallback songs are appended, so cards already in the stack keep their positions.
         adapter.addItems(items);
