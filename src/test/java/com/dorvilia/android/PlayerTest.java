@@ -180,6 +180,14 @@ public class PlayerTest extends AppTestCase {
         assertNotEquals(View.VISIBLE, player.getVisibility());
     }
 
+    @Test
+    public void theFavouriteButtonWithNoSongQueuedSendsNothing() {
+        click(R.id.button_favourite);
+        settle();
+
+        assertEquals(0, server.requestCount("POST favorites/songs"));
+    }
+
     /** Presses the row's play button and waits until its song plays; gives its title. */
     private String play(View row) {
         String title = title(row);

@@ -545,10 +545,10 @@ public class PlaybackControlsFragment extends DaggerFragment implements AudioBin
     @OnClick(R.id.button_favourite)
     public void onFavouriteClicked() {
         // The button flips at once. The presenter is asked to add or remove the favourite only
-        // while a listener is set.
+        // while a listener is set and the current page has a song.
         favouriteButton.setSelected(!favouriteButton.isSelected());
         SongToPlay song = adapter.getSongAt(viewPager.getCurrentItem());
-        if (listener != null) {
+        if (listener != null && song != null) {
             if (favouriteButton.isSelected()) {
                 presenter.addFavourite(song.getSlug(), song.getSongId());
                 analyticsUtils.trackAilyticsEvent(ADD_TO_FAVORITE.eventMap("expanded player", song.getSlug(), "song"));
