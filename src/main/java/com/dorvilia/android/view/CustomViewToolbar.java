@@ -23,6 +23,12 @@ public class CustomViewToolbar extends Toolbar {
 
     protected TextView titleText;
 
+    /**
+     * A title set before the title view exists, as Toolbar's constructor does for a title
+     * attribute; setupViews shows it once titleText is found.
+     */
+    private CharSequence pendingTitle;
+
     public CustomViewToolbar(Context context) {
         super(context);
     }
@@ -50,6 +56,9 @@ public class CustomViewToolbar extends Toolbar {
         if (titleText == null) {
             throw new IllegalStateException("Override setupTitle() method properly (it must set titleText variable).");
         }
+        if (pendingTitle != null) {
+            setTitle(pendingTitle);
+        }
     }
 
     protected void setupTitle() {
@@ -74,7 +83,11 @@ public class CustomViewToolbar extends Toolbar {
 
     @Override
     public void setTitle(CharSequence title) {
-        // A null title throws NullPointerException here.
+        // Once the title view exists, a null title throws NullPointerException here.
+        if (titleText == null) {
+            pendingTitle = title;
+            return;
+        }
         setupTitle(title.toString());
     }
 
