@@ -2,6 +2,8 @@ package com.dorvilia.android;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -21,13 +23,18 @@ import com.dorvilia.android.fragment.intro.IntroPagerFragment;
 import com.dorvilia.android.fragment.playlists.PlaylistsFragment;
 import com.dorvilia.android.fragment.search.SearchFragment;
 import com.dorvilia.android.fragment.settings.SettingsFragment;
+import com.dorvilia.android.view.HorizontalScrollableVideoView;
 import com.shutterstock.dorvilia.android.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -55,6 +62,25 @@ public class StartTest extends AppTestCase {
                 context().getString(R.string.intro_btn_sign_up),
                 context().getString(R.string.intro_btn_login))));
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void theIntroVideoPlaysWhenItsSurfaceComesWhileItPrepares() {
+        List<MediaPlayer> players = new ArrayList<>();
+        // A player called in a state that does not allow the call throws, as on a device.
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+            players.add(player);
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 500));
+        Activity splash = launchToIntro();
+        HorizontalScrollableVideoView video = splash.findViewById(R.id.video_intro);
+
+        video.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        assertEquals(1, players.size());
+        assertTrue(players.get(0).isPlaying());
     }
 
     @Test

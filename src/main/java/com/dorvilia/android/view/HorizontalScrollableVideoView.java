@@ -22,6 +22,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     float heightScale = 1;
     int maxScroll = 0;
     private boolean surfaceTextureReady = false;
+    private boolean prepared = false;
     private SurfaceTexture surfaceTexture;
     Matrix transformMatrix = new Matrix();
 
@@ -54,6 +55,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
 
     public void start() {
         try {
+            prepared = false;
             mediaPlayer = new MediaPlayer();
             Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/2131296260");
             mediaPlayer.setDataSource(getContext(), uri);
@@ -65,6 +67,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
             // Prepare and surface creation can finish in either order; whichever comes second
             // binds. onPreparedListener must be set before preparation finishes.
             mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
                 if (surfaceTextureReady) {
                     bindToSurface();
                 }
@@ -113,7 +116,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceTextureReady = true;
         surfaceTexture = surface;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             bindToSurface();
         }
     }
