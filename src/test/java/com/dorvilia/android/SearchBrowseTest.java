@@ -79,6 +79,19 @@ public class SearchBrowseTest extends AppTestCase {
     }
 
     @Test
+    public void aReplyThatComesAfterTheFieldIsClearedLeavesTheListEmpty() {
+        openHome();
+        tap("Songs, artists, genres, moods");
+        View icon = home.findViewById(R.id.image_search_icon);
+        withRepliesHeld(() -> {
+            type("c");
+            type("");
+        });
+        waitFor(icon::isShown);
+        assertEquals(Collections.emptyList(), rowTexts());
+    }
+
+    @Test
     public void aQueryShowsItsResultsAndAnotherTheNoResultsText() {
         openHome();
         tap("Songs, artists, genres, moods");

@@ -291,6 +291,7 @@ public class SearchInputFragment extends AdjustableBottomPaddingFragment impleme
     /**
      * results may be null. In that case 0 is logged as the count and null is still handed to the
      * adapter. The loader is swapped back for the search icon, undoing the autocomplete runnable.
+     * Results reach the list only while the field still holds the text they were asked for.
      */
     @Override
     public void onAutocompleteResultsReceived(String userQuery, SearchResponse results) {
@@ -303,7 +304,9 @@ public class SearchInputFragment extends AdjustableBottomPaddingFragment impleme
 
         searchLoader.setVisibility(View.GONE);
         searchIcon.setVisibility(View.VISIBLE);
-        adapter.setResults(results);
+        if (userQuery.equals(query.toLowerCase())) {
+            adapter.setResults(results);
+        }
     }
 
     /**
