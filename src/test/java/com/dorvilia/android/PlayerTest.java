@@ -2,6 +2,8 @@ package com.dorvilia.android;
 
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
@@ -186,6 +189,38 @@ public class PlayerTest extends AppTestCase {
         settle();
 
         assertEquals(0, server.requestCount("POST favorites/songs"));
+    }
+
+    @Test
+    public void aScreensViewBuiltAgainUnderTheShownPlayerIsPaddedForIt() {
+        play(openGenre().getChildAt(0));
+        idleFor(1);
+        assertPaddingKeptWhenBuiltAgain(topScreen(), R.id.recycler);
+
+        home.findViewById(R.id.button_settings).performClick();
+        settle();
+        assertPaddingKeptWhenBuiltAgain(topScreen(), R.id.layout_content);
+    }
+
+    /** Builds the screen's view again, as a return from the back stack does: the padding stays. */
+    private static void assertPaddingKeptWhenBuiltAgain(Fragment screen, int paddedView) {
+        int padded = screen.getView().findViewById(paddedView).getPaddingBottom();
+        FragmentManager fragments = screen.getFragmentManager();
+        fragments.beginTransaction().detach(screen).commitNow();
+        fragments.beginTransaction().attach(screen).commitNow();
+        assertEquals(padded, screen.getView().findViewById(paddedView).getPaddingBottom());
+    }
+
+    /** The screen on top of Home's stack. */
+    private Fragment topScreen() {
+        List<Fragment> screens = home.getSupportFragmentManager().getFragments();
+        Fragment top = null;
+        for (Fragment screen : screens) {
+            if (screen.getId() == R.id.fragment_container) {
+                top = screen;
+            }
+        }
+        return top;
     }
 
     /** Presses the row's play button and waits until its song plays; gives its title. */

@@ -40,6 +40,8 @@ public abstract class AdjustableBottomPaddingFragment extends BaseFragment imple
             // from this, never from the view's current padding.
             initialBottomPadding = adjustableBottomPaddingView.getPaddingBottom();
         }
+        // A new view has only its layout padding, whatever an earlier view of this fragment had.
+        bottomPaddingApplied = false;
 
         // Syncs with the player right away, because show or hide callbacks fired before this view
         // existed are not replayed.

@@ -41,6 +41,8 @@ public abstract class AdjustableBottomPaddingRecyclerFragment extends BaseRecycl
             // from the current padding.
             initialBottomPadding = adjustableBottomPaddingView.getPaddingBottom();
         }
+        // A new view has only its layout padding, whatever an earlier view of this fragment had.
+        bottomPaddingApplied = false;
 
         // Syncs with the player immediately, because show or hide callbacks fired before this view
         // existed are lost.
