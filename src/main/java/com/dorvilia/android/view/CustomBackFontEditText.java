@@ -31,13 +31,15 @@ public class CustomBackFontEditText extends FontEditText {
 
     /**
      * Back on empty text consumes the key before the IME sees it. The action must be set, or this
-     * throws NullPointerException. Nothing checks the event action, so it runs on both key-down
-     * and key-up.
+     * throws NullPointerException. Both key-down and key-up are consumed; the action runs on
+     * key-up only, once per press.
      */
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && TextUtils.isEmpty(getText().toString())) {
-            action.run();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                action.run();
+            }
             return true;
         }
         return super.onKeyPreIme(keyCode, event);

@@ -1,6 +1,7 @@
 package com.dorvilia.android.view;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dorvilia.android.AppTestCase;
@@ -10,9 +11,11 @@ import com.shutterstock.dorvilia.android.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 import static org.junit.Assert.assertEquals;
 
-/** The app's own views, built as the layout inflater builds them. */
+/** The app's own views, built as the layout inflater builds them and given keys as a device does. */
 public class CustomViewsTest extends AppTestCase {
 
     @Test
@@ -26,5 +29,18 @@ public class CustomViewsTest extends AppTestCase {
         toolbar.onFinishInflate();
 
         assertEquals("Playlists (3)", title.getText().toString());
+    }
+
+    @Test
+    public void backOnAnEmptyFieldRunsTheActionOncePerPress() {
+        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        CustomBackFontEditText field = new CustomBackFontEditText(activity);
+        AtomicInteger runs = new AtomicInteger();
+        field.setEmptyBackAction(runs::incrementAndGet);
+
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+
+        assertEquals(1, runs.get());
     }
 }
