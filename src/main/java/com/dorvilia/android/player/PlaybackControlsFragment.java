@@ -446,7 +446,7 @@ public class PlaybackControlsFragment extends DaggerFragment implements AudioBin
     public void onSongQueueUpdated(RealmResults<SongToPlay> songs) {
         // If the queue shrinks past the current page, swapping the queue moves the pager, and that
         // move must not be taken as a swipe.
-        if (songs.size() < adapter.getCount() && viewPager.getCurrentItem() > songs.size()) {
+        if (songs.size() < adapter.getCount() && viewPager.getCurrentItem() >= songs.size()) {
             ignorePageChangeEvent = true;
         }
         adapter.setQueue(songs);
