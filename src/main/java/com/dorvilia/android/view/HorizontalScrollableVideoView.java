@@ -83,7 +83,11 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
      */
     public void stop() {
         try {
-            mediaPlayer.pause();
+            try {
+                mediaPlayer.pause();
+            } catch (IllegalStateException e) {
+                // A player still preparing or in error cannot pause; it is released anyway.
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         } catch (Exception e) {
