@@ -24,6 +24,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     private boolean surfaceTextureReady = false;
     private boolean prepared = false;
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
     Matrix transformMatrix = new Matrix();
 
     public HorizontalScrollableVideoView(Context context) {
@@ -90,6 +91,10 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
             }
             mediaPlayer.release();
             mediaPlayer = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
         } catch (Exception e) {
         }
     }
@@ -97,7 +102,8 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     private void bindToSurface() {
         getTransform(transformMatrix);
 
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        videoSurface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(videoSurface);
 
         try {
             // Scale that fills the height. E.g. a 1920x1080 video in a 1080x1920 view gives
