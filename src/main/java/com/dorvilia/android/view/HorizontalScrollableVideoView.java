@@ -141,7 +141,8 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
         surfaceTexture = null;
         surfaceTextureReady = false;
         stop();
-        return false;
+        // True hands the texture back to the view, which releases it.
+        return true;
     }
 
     @Override
