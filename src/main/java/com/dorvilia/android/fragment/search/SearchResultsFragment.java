@@ -71,6 +71,6 @@ public class SearchResultsFragment extends SongListFragment {
     @Override
     public void onBackOnTop() {
         super.onBackOnTop();
-        analyticsUtils.trackScreen(getActivity(), "Search Results");
+        analyticsUtils.trackScreen(getActivity(), "Search results");
     }
 }
