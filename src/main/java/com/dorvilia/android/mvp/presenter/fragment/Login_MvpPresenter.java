@@ -44,7 +44,7 @@ public class Login_MvpPresenter extends Mvp.BasePresenter<Login_MvpView> {
     public void login(String email, String password) {
         if (TextUtils.isEmpty(email)) {
             getMvpView().loginFailure(R.string.login_err_empty_email);
-        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).find()) {
+        } else if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             getMvpView().loginFailure(R.string.login_err_invalid_email);
         } else if (TextUtils.isEmpty(password)) {
             getMvpView().loginFailure(R.string.login_err_empty_password);
