@@ -49,7 +49,7 @@ public class Register_MvpPresenter extends Mvp.BasePresenter<Register_MvpView> {
             getMvpView().registerFailure(R.string.login_err_empty_email);
             return;
         }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).find()) {
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             getMvpView().registerFailure(R.string.login_err_invalid_email);
             return;
         }
