@@ -16,6 +16,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.mivirex.toolkit.config.PushNavigationFragmentConfig;
 import com.mivirex.toolkit.utils.KeyboardUtils;
@@ -63,6 +64,8 @@ public class RegisterFragment extends BaseFragment implements Register_MvpView {
     
     private Handler alertTextHandler;
 
+    private Unbinder unbinder;
+
     /**
      * Build instances through this method. initConfig reads the bundle set here, and
      * getArguments() is null without it.
@@ -93,7 +96,7 @@ public class RegisterFragment extends BaseFragment implements Register_MvpView {
         getFragmentComponent().inject(this);
         View layout = inflater.inflate(R.layout.fragment_register, container, false);
         // Bind before attachView so the fields the view callbacks touch are set.
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
         // Bound to this thread's Looper, so the delayed hide runs on the UI thread.
         alertTextHandler = new Handler();
 
@@ -214,5 +217,6 @@ public class RegisterFragment extends BaseFragment implements Register_MvpView {
         super.onDestroyView();
         // Pairs with attachView in onCreateFragmentView.
         presenter.detachView();
+        unbinder.unbind();
     }
 }
