@@ -16,6 +16,7 @@ import android.widget.Button;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.mivirex.toolkit.config.PushNavigationFragmentConfig;
 import com.mivirex.toolkit.utils.KeyboardUtils;
@@ -61,6 +62,8 @@ public class LoginFragment extends BaseFragment implements Login_MvpView {
     
     private Handler alertTextHandler;
 
+    private Unbinder unbinder;
+
     /**
      * Build instances through this method. initConfig reads the bundle set here, and
      * getArguments() there is null without it.
@@ -91,7 +94,7 @@ public class LoginFragment extends BaseFragment implements Login_MvpView {
         getFragmentComponent().inject(this);
         View layout = inflater.inflate(R.layout.fragment_login, container, false);
         // Bind before attachView so the fields the view callbacks touch are already set.
-        ButterKnife.bind(this, layout);
+        unbinder = ButterKnife.bind(this, layout);
         // A no-argument Handler uses the current thread's Looper. Created here, the delayed hide
         // runs on the UI thread.
         alertTextHandler = new Handler();
@@ -215,5 +218,6 @@ public class LoginFragment extends BaseFragment implements Login_MvpView {
         super.onDestroyView();
         // Pairs with attachView in onCreateFragmentView.
         presenter.detachView();
+        unbinder.unbind();
     }
 }
