@@ -96,8 +96,8 @@ public class Playlists_MvpPresenter extends Mvp.BasePresenter<Playlists_MvpView>
                         new AddSongsToPlaylistRequest(playlist.getSlug(), song))))
                 .doOnError(throwable -> {
                     Timber.d(throwable.getMessage());
-                    // Only ApiException reaches the view. Other errors, such as network failures
-                    // or missing auth data, are only logged.
+                    // Other errors than ApiException, such as network failures or missing auth
+                    // data, reach the view with their raw message.
                     if (throwable instanceof ApiProvider.ApiException) {
                         // 409: the song is already in this playlist
                         if (((ApiProvider.ApiException) throwable).errorCode == 409) {
@@ -105,6 +105,8 @@ public class Playlists_MvpPresenter extends Mvp.BasePresenter<Playlists_MvpView>
                         } else {
                             getMvpView().onAddToPlaylistFailed(throwable.getMessage());
                         }
+                    } else {
+                        getMvpView().onAddToPlaylistFailed(throwable.getMessage());
                     }
                 })
                 .subscribe(SafeOnNext.with(response -> getMvpView().onAddedToPlaylist(playlist)));
