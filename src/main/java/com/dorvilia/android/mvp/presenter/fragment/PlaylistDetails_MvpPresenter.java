@@ -69,8 +69,9 @@ public class PlaylistDetails_MvpPresenter extends BaseSongList_MvpPresenter<Play
                         new AuthRequiredRequest<>(new RefreshTokenRequest(authData.getRefreshToken(), authData.getUserId()),
                                 new Pair<>(playlistSlug, songSlug))))
                 .doOnError(throwable -> {
-                    // A failed removal is only logged, and the view gets no callback.
+                    // A failed removal keeps the row, and the view shows the failure.
                     Timber.d(throwable.getMessage());
+                    getMvpView().onPlaylistUpdateFailed(throwable.getMessage());
                 })
                 .subscribe(SafeOnNext.with(basicResponse -> getMvpView().onSongRemoved(songSlug))));
     }
@@ -81,8 +82,9 @@ public class PlaylistDetails_MvpPresenter extends BaseSongList_MvpPresenter<Play
                 .flatMap(authData -> dataManager.get(DataManager.Remote.DELETE_PLAYLIST,
                         new AuthRequiredRequest<>(new RefreshTokenRequest(authData.getRefreshToken(), authData.getUserId()), playlistSlug)))
                 .doOnError(throwable -> {
-                    // A failed delete is only logged, so onPlaylistDeleted is not called.
+                    // A failed delete does not call onPlaylistDeleted; the view shows the failure.
                     Timber.d(throwable.getMessage());
+                    getMvpView().onPlaylistUpdateFailed(throwable.getMessage());
                 })
                 .subscribe(SafeOnNext.with(basicResponse -> getMvpView().onPlaylistDeleted())));
     }
