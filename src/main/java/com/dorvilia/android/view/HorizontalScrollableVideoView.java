@@ -22,7 +22,9 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     float heightScale = 1;
     int maxScroll = 0;
     private boolean surfaceTextureReady = false;
+    private boolean prepared = false;
     private SurfaceTexture surfaceTexture;
+    private Surface videoSurface;
     Matrix transformMatrix = new Matrix();
 
     public HorizontalScrollableVideoView(Context context) {
@@ -54,6 +56,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
 
     public void start() {
         try {
+            prepared = false;
             mediaPlayer = new MediaPlayer();
             Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/2131296260");
             mediaPlayer.setDataSource(getContext(), uri);
@@ -65,6 +68,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
             // Prepare and surface creation can finish in either order; whichever comes second
             // binds. onPreparedListener must be set before preparation finishes.
             mediaPlayer.setOnPreparedListener(mp -> {
+                prepared = true;
                 if (surfaceTextureReady) {
                     bindToSurface();
                 }
@@ -80,9 +84,17 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
      */
     public void stop() {
         try {
-            mediaPlayer.pause();
+            try {
+                mediaPlayer.pause();
+            } catch (IllegalStateException e) {
+                // A player still preparing or in error cannot pause; it is released anyway.
+            }
             mediaPlayer.release();
             mediaPlayer = null;
+            if (videoSurface != null) {
+                videoSurface.release();
+                videoSurface = null;
+            }
         } catch (Exception e) {
         }
     }
@@ -90,7 +102,8 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     private void bindToSurface() {
         getTransform(transformMatrix);
 
-        mediaPlayer.setSurface(new Surface(surfaceTexture));
+        videoSurface = new Surface(surfaceTexture);
+        mediaPlayer.setSurface(videoSurface);
 
         try {
             // Scale that fills the height. E.g. a 1920x1080 video in a 1080x1920 view gives
@@ -113,7 +126,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         surfaceTextureReady = true;
         surfaceTexture = surface;
-        if (mediaPlayer != null) {
+        if (mediaPlayer != null && prepared) {
             bindToSurface();
         }
     }
@@ -128,7 +141,8 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
         surfaceTexture = null;
         surfaceTextureReady = false;
         stop();
-        return false;
+        // True hands the texture back to the view, which releases it.
+        return true;
     }
 
     @Override
