@@ -12,10 +12,9 @@ import java.lang.reflect.Field;
 public abstract class BasePreferencesProvider<T extends BaseDataProvider.BaseDataProviderListener> extends BaseDataProvider<T> {
 
     /**
-     * This is static, so it is shared by every instance and subclass, and the latest initialize
-     * decides which file is used.
+     * This provider's own file, opened by initialize.
      */
-    private static SharedPreferences mSharedPreferences;
+    private SharedPreferences mSharedPreferences;
 
     @Override
     public void initialize(Context context) {
@@ -51,7 +50,7 @@ public abstract class BasePreferencesProvider<T extends BaseDataProvider.BaseDat
         new Thread(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (BasePreferencesProvider.this) {
                     final Field[] fields = BasePreferencesProvider.this.getClass().getDeclaredFields();
                     for (final Field field : fields) {
                         final Preference annotation = field.getAnnotation(Preference.class);
@@ -96,7 +95,8 @@ public abstract class BasePreferencesProvider<T extends BaseDataProvider.BaseDat
             mSharedPreferences.edit().putInt(name, (Integer) value).apply();
         } else if (cls == Boolean.class || cls == boolean.class) {
             mSharedPreferences.edit().putBoolean(name, (Boolean) value).apply();
-        } else if (cls == String.class && value instanceof String) {
+        } else if (cls == String.class) {
+            // A null string removes the key, so it reads back as null.
             mSharedPreferences.edit().putString(name, (String) value).apply();
         } else {
             final String json = new Gson().toJson(value);
