@@ -27,7 +27,9 @@ public abstract class BaseDataProvider<L extends BaseDataProvider.BaseDataProvid
     }
 
     public void dealloc() {
-        mListeners.clear();
+        if (mListeners != null) {
+            mListeners.clear();
+        }
     }
 
     /**
@@ -80,10 +82,10 @@ public abstract class BaseDataProvider<L extends BaseDataProvider.BaseDataProvid
             if (listenerTag != null) {
                 if (mListeners != null) {
                     mListeners.remove(listenerTag);
+                    Log.d(BaseDataProvider.class.getSimpleName(), "detach: count" + mListeners.size());
                 }
                 // The tag is handed back to TagManager even when no listener was stored under it.
                 TagManager.getInstance().removeTag(listenerTag);
-                Log.d(BaseDataProvider.class.getSimpleName(), "detach: count" + mListeners.size());
             }
         }
     }
@@ -98,7 +100,13 @@ public abstract class BaseDataProvider<L extends BaseDataProvider.BaseDataProvid
 
     public void notifyListeners(Notifier notifier) {
         if (mListeners != null) {
-            for (L listener : mListeners.values()) {
+            // A copy taken under the lock, so a listener may attach or detach, itself included,
+            // while the others are notified.
+            final List<L> listeners;
+            synchronized (this) {
+                listeners = new ArrayList<>(mListeners.values());
+            }
+            for (L listener : listeners) {
                 notifier.notify(listener);
             }
         }
