@@ -45,6 +45,9 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
     protected static final String EXTRA_STARTED_WITH_SHARED_ELEMENTS =
             "com.mivirex.toolkit.activity.PushNavigationActivity.EXTRA_STARTED_WITH_SHARED_ELEMENTS";
 
+    private static final String KEY_BACK_STACK_TAGS =
+            "com.mivirex.toolkit.activity.PushNavigationActivity.KEY_BACK_STACK_TAGS";
+
     protected PushNavigationActivityConfig config;
 
     private DisableableCoordinatorLayout coordinatorLayout;
@@ -88,10 +91,18 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Starts empty on every create, including recreation from saved state.
-        backStackTags = new ArrayList<>();
+        // Starts empty on a first create; recreation from saved state restores the tags of the
+        // fragments that the fragment manager restores.
+        backStackTags = savedInstanceState != null
+                ? savedInstanceState.getStringArrayList(KEY_BACK_STACK_TAGS) : new ArrayList<String>();
 
         initialize(savedInstanceState);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList(KEY_BACK_STACK_TAGS, new ArrayList<>(backStackTags));
     }
 
     protected final void initialize(Bundle savedInstanceState) {
@@ -154,6 +165,9 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
             fragmentContainer = (ViewGroup) resolveResourceId(fragmentContainerResource);
         } else {
             fragmentContainer = new FrameLayout(this);
+            // A fixed id, so fragments can be added to the container and restored into it.
+            fragmentContainerResource = R.id.push_navigation_container;
+            fragmentContainer.setId(fragmentContainerResource);
             fragmentContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             setContentView(fragmentContainer);
         }
@@ -301,12 +315,12 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
     }
 
     /**
-     * A null config leaves the toolbar untouched. In the states below, setExpanded(..., false)
-     * changes the bar without animation; states outside 1 to 5 leave scrolling and expansion as
-     * they were.
+     * A null config, or an activity without a config (and so without a toolbar), leaves the
+     * toolbar untouched. In the states below, setExpanded(..., false) changes the bar without
+     * animation; states outside 1 to 5 leave scrolling and expansion as they were.
      */
     public void adjustToolbar(PushNavigationFragmentConfig config, boolean viewCanBePopped) {
-        if (config != null) {
+        if (config != null && getConfig() != null) {
             PushNavigationActivityConfig activityConfig = getConfig();
 
             if (activityConfig.hasCollapsingToolbar()) {
@@ -402,7 +416,8 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
         final PushNavigationFragmentConfig fragmentConfig = topFragment instanceof PushNavigationFragment
                 ? ((PushNavigationFragment) topFragment).getConfig(this) : null;
 
-        this.adjustToolbar(fragmentConfig, getSupportFragmentManager().getBackStackEntryCount() > 1);
+        // The root has no back stack entry, so any entry means the top can be popped.
+        this.adjustToolbar(fragmentConfig, getSupportFragmentManager().getBackStackEntryCount() > 0);
     }
 
     @Override
