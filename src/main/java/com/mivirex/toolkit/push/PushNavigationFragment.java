@@ -147,7 +147,7 @@ public abstract class PushNavigationFragment extends DataProviderFragment implem
         super.onAttach(activity);
         applicationContext = activity.getApplicationContext();
 
-        initConfig(applicationContext);
+        getConfig(applicationContext);
         setHasOptionsMenu(true);
 
         // Stays null when hosted by another activity; the helpers below then do nothing.

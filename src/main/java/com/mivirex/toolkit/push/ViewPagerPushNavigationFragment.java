@@ -160,6 +160,9 @@ public abstract class ViewPagerPushNavigationFragment extends PushNavigationFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        adapter.releaseFragments();
+        // The adapter is set only once the view was created with an application context.
+        if (adapter != null) {
+            adapter.releaseFragments();
+        }
     }
 }
