@@ -112,8 +112,9 @@ public class DrawShadowNestedScrollView extends NestedScrollView implements Draw
 
             // Scales the intrinsic height by the factor that stretches the intrinsic width to the
             // view width. For example, a 10x20 drawable on a 400 px wide view gets a height of 10
-            // * 400 / 20 = 200.
-            int newH = (int) ((float) h * (float) width / w);
+            // * 400 / 20 = 200. A drawable with no intrinsic width, such as a shape, keeps its
+            // intrinsic height.
+            int newH = w > 0 ? (int) ((float) h * (float) width / w) : h;
 
             shadowDrawable.setBounds(0, shadowTopOffset, width, shadowTopOffset + newH);
         }
@@ -161,6 +162,9 @@ public class DrawShadowNestedScrollView extends NestedScrollView implements Draw
             animator = ObjectAnimator.ofFloat(this, SHADOW_ALPHA, shadowVisible ? 0 : 1, shadowVisible ? 1 : 0);
             animator.setDuration(1000);
             animator.start();
+        } else {
+            // Without a fade the shadow is drawn at full opacity, whatever an earlier fade left.
+            alpha = 1;
         }
 
         ViewCompat.postInvalidateOnAnimation(this);

@@ -155,6 +155,9 @@ public class DrawShadowRelativeLayout extends RelativeLayout implements DrawShad
             animator = ObjectAnimator.ofFloat(this, SHADOW_ALPHA, shadowVisible ? 0 : 1, shadowVisible ? 1 : 0);
             animator.setDuration(1000);
             animator.start();
+        } else {
+            // Without a fade the shadow is drawn at full opacity, whatever an earlier fade left.
+            alpha = 1;
         }
 
         ViewCompat.postInvalidateOnAnimation(this);

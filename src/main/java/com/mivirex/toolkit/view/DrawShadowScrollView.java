@@ -110,8 +110,9 @@ public class DrawShadowScrollView extends ScrollView implements DrawShadowViewGr
             int w = shadowDrawable.getIntrinsicWidth();
 
             // Scales the intrinsic height by the factor that stretches the intrinsic width to the
-            // view width. For example, 10x20 at 400 px wide gives 200.
-            int newH = (int) ((float) h * (float) width / w);
+            // view width. For example, 10x20 at 400 px wide gives 200. A drawable with no
+            // intrinsic width, such as a shape, keeps its intrinsic height.
+            int newH = w > 0 ? (int) ((float) h * (float) width / w) : h;
 
             shadowDrawable.setBounds(0, shadowTopOffset, width, shadowTopOffset + newH);
         }
@@ -159,6 +160,9 @@ public class DrawShadowScrollView extends ScrollView implements DrawShadowViewGr
             animator = ObjectAnimator.ofFloat(this, SHADOW_ALPHA, shadowVisible ? 0 : 1, shadowVisible ? 1 : 0);
             animator.setDuration(1000);
             animator.start();
+        } else {
+            // Without a fade the shadow is drawn at full opacity, whatever an earlier fade left.
+            alpha = 1;
         }
 
         ViewCompat.postInvalidateOnAnimation(this);

@@ -74,6 +74,10 @@ public class PushNavigationSwipeBackView extends SlidingPaneLayout {
         super(context);
         ViewConfiguration config = ViewConfiguration.get(context);
         mEdgeSlop = config.getScaledEdgeSlop();
+
+        // The left pane, as with() makes it; a view added next becomes the sliding panel.
+        mLeftView = new View(context);
+        this.addView(mLeftView);
     }
 
     private PushNavigationSwipeBackView(Context context, View fragmentView) {
