@@ -21,6 +21,10 @@ public class ParseCallbackHandler {
      * Moves only forward: BEING_BUILD, then WORKING, then FINISHED.
      */
     private int state = State.BEING_BUILD;
+    /**
+     * The first failure intercepted before start(), which start() reports.
+     */
+    private ParseException failureBeforeStart;
 
     private abstract class State {
         private static final int BEING_BUILD = 0;
@@ -61,6 +65,10 @@ public class ParseCallbackHandler {
         }
 
         state = State.WORKING;
+        if (failureBeforeStart != null) {
+            notifyOfFailure(failureBeforeStart);
+            return this;
+        }
         // Without an Obtainable, the immediate check is skipped and completion waits for the next
         // intercepted success.
         Obtainable obt = mainCallback.getObtainable();
@@ -98,7 +106,9 @@ public class ParseCallbackHandler {
     }
 
     private void notifyOfFailure(ParseException exception) {
-        if (state == State.WORKING) {
+        if (state == State.BEING_BUILD && failureBeforeStart == null) {
+            failureBeforeStart = exception;
+        } else if (state == State.WORKING) {
             state = State.FINISHED;
             callbackListenerList.clear();
             mainCallback.onFailure(exception);

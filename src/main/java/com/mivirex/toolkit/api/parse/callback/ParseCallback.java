@@ -89,8 +89,8 @@ public abstract class ParseCallback<T> {
 
             // The fallback runs only when onFailure returns false and the obtainable implements
             // HandlingParseException.
-            if (!errorHandledByChild && this.obtainable.get() instanceof HandlingParseException) {
-                HandlingParseException handling = (HandlingParseException) this.obtainable.get();
+            if (!errorHandledByChild && obtainable instanceof HandlingParseException) {
+                HandlingParseException handling = (HandlingParseException) obtainable;
                 handling.handleCallbackException(e);
             }
         }
