@@ -33,7 +33,7 @@ public class DataManager {
 		mProviders = new LinkedHashMap<>();
 	}
 
-	public void dealloc() {
+	public synchronized void dealloc() {
 		// Providers are released in the order they were first requested.
 		for (BaseDataProvider provider : mProviders.values()) {
 			provider.dealloc();

@@ -126,7 +126,8 @@ public class ListFragmentDialog extends BaseFragmentDialog
 			// The first row gets top padding and the last row gets bottom padding.
 			if (i == 0)
 			{
-				innerLayout.setPadding(0, getActivity().getResources().getDimensionPixelSize(R.dimen.dialog_list_vertical_padding), 0, 0);
+				innerLayout.setPadding(0, getActivity().getResources().getDimensionPixelSize(R.dimen.dialog_list_vertical_padding), 0,
+						i == elementList.size() - 1 ? getActivity().getResources().getDimensionPixelSize(R.dimen.dialog_list_vertical_padding) : 0);
 			}
 			else if (i == elementList.size() - 1)
 			{

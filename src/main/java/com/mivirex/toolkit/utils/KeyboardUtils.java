@@ -177,6 +177,11 @@ public class KeyboardUtils {
             if (activity != null) {
                 final View activityRootView = getActivityRootView(activity);
                 if (activityRootView != null) {
+                    if (listener.viewTreeListener != null) {
+                        // Registered again: its earlier layout listener, which reset could no
+                        // longer reach, is removed first.
+                        activityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(listener.viewTreeListener);
+                    }
                     listener.viewTreeListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
                         // Reused across layout passes so no Rect is allocated per pass.
@@ -276,7 +281,8 @@ public class KeyboardUtils {
     public static boolean isKeyboardVisible(@Nullable final Activity activity) {
         boolean isVisible = false;
         if (isInitialized()) {
-            if (activity != null) {
+            // A content frame with no child yet has no root view, and no keyboard to measure.
+            if (activity != null && getActivityRootView(activity) != null) {
                 final Rect r = new Rect();
                 final View activityRootView = getActivityRootView(activity);
 
