@@ -58,7 +58,7 @@ public class AnalyticsEventAttribute extends RealmObject {
         return attributeLongValue;
     }
 
-    public Boolean getBooleanBalue() {
+    public Boolean getBooleanValue() {
         return attributeBooleanValue;
     }
 

@@ -28,7 +28,7 @@ public class AnalyticsEvents {
                 if (integerValue==null) {
                     integerValue = aea.getLongValue();
                     if (integerValue==null) {
-                        integerValue = aea.getBooleanBalue();
+                        integerValue = aea.getBooleanValue();
                         if (integerValue==null) {
                             integerValue = aea.getStringValue();
                         }
