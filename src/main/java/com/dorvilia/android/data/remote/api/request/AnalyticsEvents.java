@@ -21,22 +21,22 @@ public class AnalyticsEvents {
         parameters = new ArrayList<>(analyticsEvents.size());
         for (AnalyticsEvent analyticsEvent : analyticsEvents) {
             Map<String, Object> objects = new HashMap<>();
-            for (AnalyticsEventAttribute aea : analyticsEvent.getAttributes()) {
-                String key = aea.getAttributeKey();
+            for (AnalyticsEventAttribute attribute : analyticsEvent.getAttributes()) {
+                String key = attribute.getAttributeKey();
                 // Take the first typed value that is set: integer, long, boolean, then string
-                Object integerValue = aea.getIntegerValue();
-                if (integerValue==null) {
-                    integerValue = aea.getLongValue();
-                    if (integerValue==null) {
-                        integerValue = aea.getBooleanValue();
-                        if (integerValue==null) {
-                            integerValue = aea.getStringValue();
+                Object value = attribute.getIntegerValue();
+                if (value==null) {
+                    value = attribute.getLongValue();
+                    if (value==null) {
+                        value = attribute.getBooleanValue();
+                        if (value==null) {
+                            value = attribute.getStringValue();
                         }
                     }
                 }
                 // If a key appears twice, the later attribute's value wins. An attribute with no
                 // typed value maps its key to null.
-                objects.put(key, integerValue);
+                objects.put(key, value);
             }
             // Device info goes in after the attributes, so its keys overwrite any event attribute
             // with the same name.
