@@ -21,7 +21,7 @@ public class FavouritesAdapter extends BaseSongListAdapter {
     @Override
     public int getItemType(int position, Song item) {
         // Always 0, matching FavouriteHolder.TYPE_ID.
-        return 0;
+        return FavouriteHolder.TYPE_ID;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class GenresAdapter extends RefreshableBindingAdapter<Genre> {
     @Override
     public int getItemType(int position, Genre data){
         // Always 0, the TYPE_ID of GenreHolder, the only holder class.
-        return 0;
+        return GenreHolder.TYPE_ID;
     }
 
     @Override

@@ -31,7 +31,7 @@ public class MoodsAdapter extends RefreshableBindingAdapter<Mood> {
     @Override
     public int getItemType(int position, Mood data){
         // Always 0, the TYPE_ID of MoodHolder, the only holder class.
-        return 0;
+        return MoodHolder.TYPE_ID;
     }
 
     @Override

@@ -70,40 +70,40 @@ public class SearchAdapter extends BindingAdapter<BaseRemoteObject> {
 		// header, 1–2 are genres, 3 is a header, 4–6 are songs, and 7 is the artists header.
 		if (!genres.isEmpty()) {
 			if (position == 0) {
-				return 0;
+				return CategoryHolder.TYPE_ID;
 			}
 			position--;
 			if (position < genres.size()) {
-				return 1;
+				return ItemHolder.TYPE_ID;
 			}
 			position -= genres.size();
 		}
 		if (!moods.isEmpty()) {
 			if (position == 0) {
-				return 0;
+				return CategoryHolder.TYPE_ID;
 			}
 			position--;
 			if (position < moods.size()) {
-				return 1;
+				return ItemHolder.TYPE_ID;
 			}
 			position -= moods.size();
 		}
 		if (!songs.isEmpty()) {
 			if (position == 0) {
-				return 0;
+				return CategoryHolder.TYPE_ID;
 			}
 			position--;
 			if (position < songs.size()) {
-				return 1;
+				return ItemHolder.TYPE_ID;
 			}
 			position -= songs.size();
 		}
 		// Artists come last and are not checked for emptiness here. When artists is empty,
 		// getItemCount adds no rows for it, so no position lands here.
 		if (position == 0) {
-			return 0;
+			return CategoryHolder.TYPE_ID;
 		} else {
-			return 1;
+			return ItemHolder.TYPE_ID;
 		}
 	}
 

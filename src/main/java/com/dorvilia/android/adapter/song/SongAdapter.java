@@ -108,7 +108,7 @@ public class SongAdapter extends BaseSongListAdapter {
     @Override
     public int getItemType(int position, Song item) {
         if(position == 0) {
-            return 8;
+            return SongHeaderHolder.TYPE_ID;
         } else if(position == 1) {
             return SongDetailsHolder.TYPE_ID;
         } else if(position > 1 && position < 6) {
