@@ -72,7 +72,7 @@ public class GenresHolder extends BindingHolder<Object, Object> {
 
                 View tagView = View.inflate(getContext(), R.layout.layout_tag, null);
 
-                FontTextView genreTv = (FontTextView) tagView.findViewById(link.fls.swipestack.R.id.text);
+                FontTextView genreTv = (FontTextView) tagView.findViewById(R.id.text);
                 genreTv.setText(genre.getName());
                 // The slug is carried on the view tag, and the click handler reads the name from
                 // the text and the slug from the tag.

@@ -11,8 +11,7 @@ import com.dorvilia.android.adapter.binding.BindingHolderBuilder;
 import com.dorvilia.android.adapter.genres.GenresAdapter;
 import com.dorvilia.android.data.remote.api.response.Genre;
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 /**
  * The holder for a Genre
@@ -40,7 +39,7 @@ public class GenreHolder extends BindingHolder<Genre, Object> {
     @Override
     public int getLayoutResId() {
         // Genres share the mood item layout.
-        return com.shutterstock.dorvilia.android.R.layout.holder_mood;
+        return R.layout.holder_mood;
     }
 
     @Override

@@ -11,8 +11,7 @@ import com.dorvilia.android.adapter.binding.BindingHolderBuilder;
 import com.dorvilia.android.adapter.moods.MoodsAdapter;
 import com.dorvilia.android.data.remote.api.response.Mood;
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 /**
  * The holder for a Mood
@@ -43,7 +42,7 @@ public class MoodHolder extends BindingHolder<Mood, Object> {
 
     @Override
     public int getLayoutResId() {
-        return com.shutterstock.dorvilia.android.R.layout.holder_mood;
+        return R.layout.holder_mood;
     }
 
     @Override

@@ -9,8 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 /**
  * Binds the row's text and forwards clicks on the row to onClicked; unbind detaches the listener.

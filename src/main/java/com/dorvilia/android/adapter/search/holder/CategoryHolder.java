@@ -9,8 +9,7 @@ import com.dorvilia.android.adapter.binding.BindingHolder;
 import com.dorvilia.android.adapter.binding.BindingHolderBuilder;
 import com.dorvilia.android.data.remote.api.response.SearchCategoryHeader;
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 /**
  * Header row of the search results, showing only the category name; it takes no clicks.
@@ -35,7 +34,7 @@ public class CategoryHolder extends BindingHolder<SearchCategoryHeader, Object> 
 
     @Override
     public int getLayoutResId() {
-        return com.shutterstock.dorvilia.android.R.layout.holder_search_result_category;
+        return R.layout.holder_search_result_category;
     }
 
     @Override

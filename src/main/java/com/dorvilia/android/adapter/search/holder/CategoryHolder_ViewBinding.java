@@ -8,8 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 public class CategoryHolder_ViewBinding<T extends CategoryHolder> implements Unbinder {
   protected T target;

@@ -12,8 +12,7 @@ import com.dorvilia.android.adapter.search.SearchAdapter;
 import com.dorvilia.android.data.remote.api.response.BaseRemoteObject;
 import com.dorvilia.android.data.remote.api.response.Song;
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 /**
  * Search result row; a click hands the bound item back to the owning SearchAdapter.
@@ -40,7 +39,7 @@ public class ItemHolder extends BindingHolder<BaseRemoteObject, Object> {
 
     @Override
     public int getLayoutResId() {
-        return com.shutterstock.dorvilia.android.R.layout.holder_search_result_item;
+        return R.layout.holder_search_result_item;
     }
 
     @Override

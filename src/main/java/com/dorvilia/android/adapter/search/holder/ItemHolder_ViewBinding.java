@@ -9,8 +9,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.dorvilia.android.view.FontTextView;
-
-import link.fls.swipestack.R;
+import com.shutterstock.dorvilia.android.R;
 
 public class ItemHolder_ViewBinding<T extends ItemHolder> implements Unbinder {
   protected T target;

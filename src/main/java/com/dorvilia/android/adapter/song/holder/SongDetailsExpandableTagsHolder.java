@@ -161,7 +161,7 @@ public class SongDetailsExpandableTagsHolder extends BindingHolder<Object, Objec
         if(tags != null) {
             for(BaseRemoteObject remoteObject : tags) {
                 View view = View.inflate(getContext(), R.layout.layout_tag, null);
-                FontTextView textView = (FontTextView) view.findViewById(link.fls.swipestack.R.id.text);
+                FontTextView textView = (FontTextView) view.findViewById(R.id.text);
                 textView.setTag(TextUtils.isEmpty(remoteObject.getSlug()) ? remoteObject.getName() : remoteObject.getSlug());
                 textView.setText(remoteObject.getName());
                 textView.setOnClickListener(listener);
