@@ -108,11 +108,8 @@ public interface DorviLiaApi {
     @GET("artists/{slug}")
     Observable<Result<Artist>> getArtistDetails(@Path(SLUG) String slug);
 
-    /**
-     * The parameter is named slug, yet it fills the {id} segment with a numeric value.
-     */
     @GET("songs/{id}")
-    Observable<Result<Song>> getSongDetails(@Path(ID) Long slug);
+    Observable<Result<Song>> getSongDetails(@Path(ID) Long songId);
 
     @GET("most-popular")
     Observable<Result<SongsResponse>> searchPopular(
