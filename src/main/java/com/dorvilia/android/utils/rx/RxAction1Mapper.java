@@ -16,12 +16,8 @@ public class RxAction1Mapper<FROM, TO> implements Action1<FROM> {
         this.mapping = mapping;
     }
 
-    /**
-     * The type parameter names here are the reverse of the class's: create's TO is the item type
-     * the action receives.
-     */
-    public static <TO, FROM> RxAction1Mapper<TO, FROM> create(Action1<FROM> mapped,
-                                                              Func1<TO, FROM> mapping) {
+    public static <FROM, TO> RxAction1Mapper<FROM, TO> create(Action1<TO> mapped,
+                                                              Func1<FROM, TO> mapping) {
         return new RxAction1Mapper<>(mapped, mapping);
     }
 
