@@ -17,6 +17,7 @@ import com.dorvilia.android.data.remote.api.response.Song;
 import com.dorvilia.android.player.AudioBind;
 import com.dorvilia.android.player.MediaBrowserProvider;
 import com.dorvilia.android.player.PlaybackControlsFragment;
+import com.dorvilia.android.player.playback.PlaybackManager;
 import com.dorvilia.android.service.MusicService;
 
 import java.util.concurrent.Executors;
@@ -326,7 +327,7 @@ public abstract class AudioBindActivity
 
     public void logout() {
         MediaControllerCompat.getMediaController(this).getTransportControls()
-                .sendCustomAction("com.dorvilia.android.player.playback.PlaybackManager.ACTION_LOGOUT", null);
+                .sendCustomAction(PlaybackManager.ACTION_LOGOUT, null);
     }
 
     /**
