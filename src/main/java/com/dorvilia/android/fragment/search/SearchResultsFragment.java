@@ -23,13 +23,11 @@ public class SearchResultsFragment extends SongListFragment {
      * @return Fragment ready to be attached to the fragment container
      */
     public static SearchResultsFragment newInstance(String title, SearchRequest searchRequest) {
-        // These argument keys are the literal strings SongListFragment reads its title and request
-        // from.
         final SearchResultsFragment fragment = new SearchResultsFragment();
 
         Bundle args = new Bundle();
-        args.putString("com.dorvilia.android.fragment.search.SongListFragment.ARG_TITLE", title);
-        args.putSerializable("com.dorvilia.android.fragment.search.SongListFragment.ARG_SEARCH_REQUEST", searchRequest);
+        args.putString(ARG_TITLE, title);
+        args.putSerializable(ARG_SEARCH_REQUEST, searchRequest);
         fragment.setArguments(args);
 
         return fragment;
