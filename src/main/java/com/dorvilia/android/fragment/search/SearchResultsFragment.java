@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvilia.android.data.local.preferences.model.QueueInfo;
 import com.dorvilia.android.data.remote.api.request.SearchRequest;
 import com.dorvilia.android.data.remote.api.response.Song;
 import com.shutterstock.dorvilia.android.R;
@@ -40,7 +41,7 @@ public class SearchResultsFragment extends SongListFragment {
         // super builds the view.
         getFragmentComponent().inject(this);
 
-        songQueueInfo.setType(0);
+        songQueueInfo.setType(QueueInfo.TYPE_SEARCH);
         analyticsUtils.trackScreen(getActivity(), "Search results");
 
         return super.onCreateFragmentView(inflater, container, savedInstanceState);

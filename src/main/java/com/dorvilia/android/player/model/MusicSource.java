@@ -242,11 +242,11 @@ public class MusicSource implements MusicProviderSource {
     public Observable<List<Song>> getPageObservable(SearchRequest searchRequest) {
         // The queue type selects the source the next page is fetched from
         switch (songQueueInfo.getType()) {
-            case 0:
+            case QueueInfo.TYPE_SEARCH:
                 return dataManager.get(DataManager.Remote.GET_SONGS, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<SongsResponse, List<Song>>) songsResponse -> songsResponse.getSongs());
-            case 1:
+            case QueueInfo.TYPE_FAVOURITES:
                 return
                         dataManager.get(DataManager.Local.AUTH_DATA)
                                 .first()
@@ -260,11 +260,11 @@ public class MusicSource implements MusicProviderSource {
                                 )
                                 .doOnError(nextPageErrorAction)
                                 .map(songsResponse -> songsResponse.getSongs());
-            case 2:
+            case QueueInfo.TYPE_POPULAR:
                 return dataManager.get(DataManager.Remote.SEARCH_POPULAR, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<SongsResponse, List<Song>>) songsResponse -> songsResponse.getSongs());
-            case 3:
+            case QueueInfo.TYPE_PLAYLIST:
                 return dataManager.get(DataManager.Remote.GET_PLAYLIST_SONGS, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<Playlist, List<Song>>) songsResponse -> songsResponse.getSongs());
