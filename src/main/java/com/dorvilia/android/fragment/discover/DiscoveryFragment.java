@@ -141,7 +141,7 @@ public class DiscoveryFragment extends BaseFragment implements Discovery_MvpView
 
         // Base request for popular songs, used whenever the personalised list is empty or about to
         // run out.
-        fallbackRequest = SearchRequest.searchPopularSongs("7");
+        fallbackRequest = SearchRequest.searchPopularSongs(SearchRequest.POPULAR_WEEK);
 
         initSongs();
 

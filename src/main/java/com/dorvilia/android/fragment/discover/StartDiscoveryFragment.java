@@ -237,7 +237,7 @@ public class StartDiscoveryFragment extends AdjustableBottomPaddingFragment impl
         // A null or empty result triggers one fallback request. fetchedSongs keeps its old value
         // until that request answers.
         if (songs == null || songs.isEmpty()) {
-            presenter.fallbackFetchSongs(SearchRequest.searchPopularSongs("7"));
+            presenter.fallbackFetchSongs(SearchRequest.searchPopularSongs(SearchRequest.POPULAR_WEEK));
             return;
         }
 
