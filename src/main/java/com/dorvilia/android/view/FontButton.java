@@ -18,7 +18,7 @@ public class FontButton extends Button {
     /**
      * Style used when the attribute is absent; passed to TypefaceManager.toTypeface.
      */
-    protected int style = 3;
+    protected int style = TypefaceManager.Style.WALSHEIM_REGULAR;
 
     public FontButton(Context context) {
         super(context);
@@ -52,9 +52,8 @@ public class FontButton extends Button {
     protected void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FontButton);
         try {
-            // Index 0 is the first FontButton attribute; recycle in finally frees the array even
-            // if reading fails.
-            style = typedArray.getInt(0, 3);
+            // Recycling in finally frees the array even if reading fails.
+            style = typedArray.getInt(R.styleable.FontButton_fontType, TypefaceManager.Style.WALSHEIM_REGULAR);
         } finally {
             typedArray.recycle();
         }

@@ -18,7 +18,7 @@ public class FontEditText extends EditText {
     /**
      * Fallback style when the attribute is missing; handed to TypefaceManager.toTypeface.
      */
-    protected int style = 3;
+    protected int style = TypefaceManager.Style.WALSHEIM_REGULAR;
 
     public FontEditText(Context context) {
         super(context);
@@ -52,9 +52,8 @@ public class FontEditText extends EditText {
     protected void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FontEditText);
         try {
-            // Reads the first FontEditText attribute; the finally block recycles the array on any
-            // outcome.
-            style = typedArray.getInt(0, 3);
+            // The finally block recycles the array on any outcome.
+            style = typedArray.getInt(R.styleable.FontEditText_fontType, TypefaceManager.Style.WALSHEIM_REGULAR);
         } finally {
             typedArray.recycle();
         }

@@ -18,7 +18,7 @@ public class FontTextView extends TextView {
     /**
      * Default style whenever the attribute is not given; fed to TypefaceManager.toTypeface.
      */
-    protected int style = 3;
+    protected int style = TypefaceManager.Style.WALSHEIM_REGULAR;
 
     public FontTextView(Context context) {
         super(context);
@@ -52,9 +52,8 @@ public class FontTextView extends TextView {
     protected void initAttrs(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FontTextView);
         try {
-            // Takes the first FontTextView attribute; recycling sits in finally so it always
-            // happens.
-            style = typedArray.getInt(0, 3);
+            // Recycling sits in finally so it always happens.
+            style = typedArray.getInt(R.styleable.FontTextView_fontType, TypefaceManager.Style.WALSHEIM_REGULAR);
         } finally {
             typedArray.recycle();
         }
