@@ -9,6 +9,8 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
+import com.shutterstock.dorvilia.android.R;
+
 /**
  * Plays a looping video scaled to the view's height at the video's aspect ratio, panned sideways
  * by scroll(float).
@@ -58,7 +60,7 @@ public class HorizontalScrollableVideoView extends TextureView implements Textur
         try {
             prepared = false;
             mediaPlayer = new MediaPlayer();
-            Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/2131296260");
+            Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/" + R.raw.intro_video);
             mediaPlayer.setDataSource(getContext(), uri);
 
             mediaPlayer.setLooping(true);
