@@ -29,14 +29,14 @@ public class Intro_MvpPresenter extends Mvp.BasePresenter<Intro_MvpView> {
     @Override
     protected void onPostAttach(Intro_MvpView mvpView) {
         rxManager.onAttached();
-        checkFavourites();
+        checkLoggedIn();
     }
 
     /**
      * Any error reports "not logged in", whether it comes from reading stored auth data or from
      * the refresh call.
      */
-    public void checkFavourites() {
+    public void checkLoggedIn() {
         // first() takes a single auth-data value, so later emissions never start a second refresh.
         // The stored refresh token and user id go into the request.
         rxManager.manage(dataManager.get(DataManager.Local.AUTH_DATA)
