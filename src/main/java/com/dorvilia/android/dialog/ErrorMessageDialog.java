@@ -32,7 +32,7 @@ public class ErrorMessageDialog extends Dialog {
   }
 
   @OnClick(R.id.button_cancel)
-  void onCreateClicked() {
+  void onCancelClicked() {
     dismiss();
   }
 

@@ -32,12 +32,12 @@ public class ErrorMessageDialog_ViewBinding<T extends ErrorMessageDialog> implem
         target.onTryAgainClicked();
       }
     });
-    view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onCreateClicked'");
+    view = Utils.findRequiredView(source, R.id.button_cancel, "method 'onCancelClicked'");
     view2131886325 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCreateClicked();
+        target.onCancelClicked();
       }
     });
   }

@@ -136,7 +136,7 @@ public class MessageDialog extends Dialog {
   }
 
   @OnClick(R.id.dialog_root)
-  void onCreateClicked() {
+  void onDialogClicked() {
     dismiss();
   }
 

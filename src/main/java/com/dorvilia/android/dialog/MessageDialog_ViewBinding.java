@@ -25,13 +25,13 @@ public class MessageDialog_ViewBinding<T extends MessageDialog> implements Unbin
     View view;
     // The root view is both the bound field and the click target, so a tap anywhere on the message
     // dismisses it.
-    view = Utils.findRequiredView(source, R.id.dialog_root, "field 'dialogRootLayout' and method 'onCreateClicked'");
+    view = Utils.findRequiredView(source, R.id.dialog_root, "field 'dialogRootLayout' and method 'onDialogClicked'");
     target.dialogRootLayout = Utils.castView(view, R.id.dialog_root, "field 'dialogRootLayout'", FrameLayout.class);
     view2131886320 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onCreateClicked();
+        target.onDialogClicked();
       }
     });
     target.messageIcon = Utils.findRequiredViewAsType(source, R.id.image_icon, "field 'messageIcon'", ImageView.class);
