@@ -102,8 +102,7 @@ public class AddToPlaylistActivity extends BaseActivity implements AddToPlaylist
 
         // The result intent carries no data; only RESULT_OK tells the caller that a song was
         // added.
-        Intent resultIntent = new Intent();
-        setResult(Activity.RESULT_OK, resultIntent);
+        setResult(Activity.RESULT_OK, new Intent());
         finish();
     }
 }

@@ -126,11 +126,9 @@ public class DiscoveryActivity extends AudioBindActivity {
             ((DiscoveryFragment) getTopFragment()).showOutroAnimation();
         }
 
-        Handler h = new Handler();
-
         // The 200 ms delay gives the outro animation time to play before finishing; repeated calls
         // post repeated finishes.
-        h.postDelayed(this::finish, 200);
+        new Handler().postDelayed(this::finish, 200);
     }
 
     @Override

@@ -165,8 +165,7 @@ public class DiscoveryFragment extends BaseFragment implements Discovery_MvpView
 
         // A missing or non-list argument falls back to fetching songs through the presenter.
         if (songs instanceof ArrayList) {
-            ArrayList<Song> tracks = (ArrayList) songs;
-            onSongsReceived(tracks);
+            onSongsReceived((ArrayList<Song>) songs);
         } else {
             presenter.fetchSongs();
         }
@@ -492,8 +491,7 @@ public class DiscoveryFragment extends BaseFragment implements Discovery_MvpView
         // Playback needs the hosting activity to be an AudioBindActivity; otherwise the saved
         // queue is not played.
         if (getActivity() instanceof AudioBindActivity) {
-            AudioBindActivity activity = (AudioBindActivity) getActivity();
-            activity.playSong(song);
+            ((AudioBindActivity) getActivity()).playSong(song);
         }
     }
 
