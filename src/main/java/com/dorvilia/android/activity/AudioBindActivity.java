@@ -40,7 +40,7 @@ public abstract class AudioBindActivity
     /**
      * Progress refreshes every 500 ms, with the first tick 100 ms after scheduling.
      */
-    protected static final long PROGRESS_UPDATE_INTERNAL = 500;
+    protected static final long PROGRESS_UPDATE_INTERVAL = 500;
     protected static final long PROGRESS_UPDATE_INITIAL_INTERVAL = 100;
 
     /**
@@ -201,7 +201,7 @@ public abstract class AudioBindActivity
             scheduleFuture = executorService.scheduleAtFixedRate(
                     () -> progressHandler.post(this::updateProgress),
                     PROGRESS_UPDATE_INITIAL_INTERVAL,
-                    PROGRESS_UPDATE_INTERNAL,
+                    PROGRESS_UPDATE_INTERVAL,
                     TimeUnit.MILLISECONDS);
         }
     }
