@@ -151,8 +151,8 @@ public abstract class BaseSongList_MvpPresenter<T extends BaseSongList_MvpView> 
         // through unchanged.
         if (favourites != null) {
             for (Song song : result.getSongs()) {
-                for (FavouriteSong favou : favourites) {
-                    if (favou.getId() == song.getId()) {
+                for (FavouriteSong fav : favourites) {
+                    if (fav.getId() == song.getId()) {
                         song.setFavourite(true);
                         break;
                     }
