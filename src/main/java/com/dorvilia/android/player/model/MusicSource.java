@@ -162,10 +162,10 @@ public class MusicSource implements MusicProviderSource {
         // duration.
         long duration = song.getDuration() * 1000L; // Songs request duration in seconds
         // The media id is the song id as text; getPathOf looks a song up by the same id.
-        String source = Long.toString(song.getSongId());
+        String mediaId = Long.toString(song.getSongId());
 
         return new MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, source)
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
                 .putString(MediaMetadataCompat.METADATA_KEY_GENRE, genre)
