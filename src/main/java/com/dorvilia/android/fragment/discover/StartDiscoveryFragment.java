@@ -117,8 +117,7 @@ public class StartDiscoveryFragment extends AdjustableBottomPaddingFragment impl
     //region View
 
     private void setupViews() {
-        View.OnTouchListener touchListener = (view, event) -> onStartButtonTouch(view, event);
-        startButton.setOnTouchListener(touchListener);
+        startButton.setOnTouchListener((view, event) -> onStartButtonTouch(view, event));
     }
 
     boolean onStartButtonTouch(View v, MotionEvent ev) {
