@@ -17,6 +17,7 @@ import com.dorvilia.android.data.remote.api.response.Song;
 import com.dorvilia.android.player.AudioBind;
 import com.dorvilia.android.player.MediaBrowserProvider;
 import com.dorvilia.android.player.PlaybackControlsFragment;
+import com.dorvilia.android.player.playback.PlaybackManager;
 import com.dorvilia.android.service.MusicService;
 
 import java.util.concurrent.Executors;
@@ -39,7 +40,7 @@ public abstract class AudioBindActivity
     /**
      * Progress refreshes every 500 ms, with the first tick 100 ms after scheduling.
      */
-    protected static final long PROGRESS_UPDATE_INTERNAL = 500;
+    protected static final long PROGRESS_UPDATE_INTERVAL = 500;
     protected static final long PROGRESS_UPDATE_INITIAL_INTERVAL = 100;
 
     /**
@@ -200,7 +201,7 @@ public abstract class AudioBindActivity
             scheduleFuture = executorService.scheduleAtFixedRate(
                     () -> progressHandler.post(this::updateProgress),
                     PROGRESS_UPDATE_INITIAL_INTERVAL,
-                    PROGRESS_UPDATE_INTERNAL,
+                    PROGRESS_UPDATE_INTERVAL,
                     TimeUnit.MILLISECONDS);
         }
     }
@@ -326,7 +327,7 @@ public abstract class AudioBindActivity
 
     public void logout() {
         MediaControllerCompat.getMediaController(this).getTransportControls()
-                .sendCustomAction("com.dorvilia.android.player.playback.PlaybackManager.ACTION_LOGOUT", null);
+                .sendCustomAction(PlaybackManager.ACTION_LOGOUT, null);
     }
 
     /**

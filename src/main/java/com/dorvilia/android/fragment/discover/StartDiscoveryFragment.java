@@ -117,8 +117,7 @@ public class StartDiscoveryFragment extends AdjustableBottomPaddingFragment impl
     //region View
 
     private void setupViews() {
-        View.OnTouchListener touchListener = (view, event) -> onStartButtonTouch(view, event);
-        startButton.setOnTouchListener(touchListener);
+        startButton.setOnTouchListener((view, event) -> onStartButtonTouch(view, event));
     }
 
     boolean onStartButtonTouch(View v, MotionEvent ev) {
@@ -237,7 +236,7 @@ public class StartDiscoveryFragment extends AdjustableBottomPaddingFragment impl
         // A null or empty result triggers one fallback request. fetchedSongs keeps its old value
         // until that request answers.
         if (songs == null || songs.isEmpty()) {
-            presenter.fallbackFetchSongs(SearchRequest.searchPopularSongs("7"));
+            presenter.fallbackFetchSongs(SearchRequest.searchPopularSongs(SearchRequest.POPULAR_WEEK));
             return;
         }
 

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvilia.android.data.local.preferences.model.QueueInfo;
 import com.dorvilia.android.data.remote.api.request.SearchRequest;
 import com.dorvilia.android.data.remote.api.response.Song;
 import com.shutterstock.dorvilia.android.R;
@@ -23,13 +24,11 @@ public class SearchResultsFragment extends SongListFragment {
      * @return Fragment ready to be attached to the fragment container
      */
     public static SearchResultsFragment newInstance(String title, SearchRequest searchRequest) {
-        // These argument keys are the literal strings SongListFragment reads its title and request
-        // from.
         final SearchResultsFragment fragment = new SearchResultsFragment();
 
         Bundle args = new Bundle();
-        args.putString("com.dorvilia.android.fragment.search.SongListFragment.ARG_TITLE", title);
-        args.putSerializable("com.dorvilia.android.fragment.search.SongListFragment.ARG_SEARCH_REQUEST", searchRequest);
+        args.putString(ARG_TITLE, title);
+        args.putSerializable(ARG_SEARCH_REQUEST, searchRequest);
         fragment.setArguments(args);
 
         return fragment;
@@ -42,7 +41,7 @@ public class SearchResultsFragment extends SongListFragment {
         // super builds the view.
         getFragmentComponent().inject(this);
 
-        songQueueInfo.setType(0);
+        songQueueInfo.setType(QueueInfo.TYPE_SEARCH);
         analyticsUtils.trackScreen(getActivity(), "Search results");
 
         return super.onCreateFragmentView(inflater, container, savedInstanceState);

@@ -162,10 +162,10 @@ public class MusicSource implements MusicProviderSource {
         // duration.
         long duration = song.getDuration() * 1000L; // Songs request duration in seconds
         // The media id is the song id as text; getPathOf looks a song up by the same id.
-        String source = Long.toString(song.getSongId());
+        String mediaId = Long.toString(song.getSongId());
 
         return new MediaMetadataCompat.Builder()
-                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, source)
+                .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, mediaId)
                 .putString(MediaMetadataCompat.METADATA_KEY_ARTIST, artist)
                 .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration)
                 .putString(MediaMetadataCompat.METADATA_KEY_GENRE, genre)
@@ -242,11 +242,11 @@ public class MusicSource implements MusicProviderSource {
     public Observable<List<Song>> getPageObservable(SearchRequest searchRequest) {
         // The queue type selects the source the next page is fetched from
         switch (songQueueInfo.getType()) {
-            case 0:
+            case QueueInfo.TYPE_SEARCH:
                 return dataManager.get(DataManager.Remote.GET_SONGS, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<SongsResponse, List<Song>>) songsResponse -> songsResponse.getSongs());
-            case 1:
+            case QueueInfo.TYPE_FAVOURITES:
                 return
                         dataManager.get(DataManager.Local.AUTH_DATA)
                                 .first()
@@ -260,11 +260,11 @@ public class MusicSource implements MusicProviderSource {
                                 )
                                 .doOnError(nextPageErrorAction)
                                 .map(songsResponse -> songsResponse.getSongs());
-            case 2:
+            case QueueInfo.TYPE_POPULAR:
                 return dataManager.get(DataManager.Remote.SEARCH_POPULAR, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<SongsResponse, List<Song>>) songsResponse -> songsResponse.getSongs());
-            case 3:
+            case QueueInfo.TYPE_PLAYLIST:
                 return dataManager.get(DataManager.Remote.GET_PLAYLIST_SONGS, searchRequest)
                         .doOnError(nextPageErrorAction)
                         .map((Func1<Playlist, List<Song>>) songsResponse -> songsResponse.getSongs());
