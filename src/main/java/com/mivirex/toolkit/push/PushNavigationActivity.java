@@ -325,22 +325,22 @@ public abstract class PushNavigationActivity extends DataProviderActivity implem
 
             if (activityConfig.hasCollapsingToolbar()) {
                 switch (config.collapsingToolbarState) {
-                    case 1:
+                    case PushNavigationFragmentConfig.CollapsingToolbarState.EXPANDABLE_UNMODIFIED_AT_START:
                         coordinatorLayout.setPassScrolling(true);
                         break;
-                    case 2:
+                    case PushNavigationFragmentConfig.CollapsingToolbarState.EXPANDABLE_COLLAPSED_AT_START:
                         coordinatorLayout.setPassScrolling(true);
                         appBarLayout.setExpanded(false, false);
                         break;
-                    case 3:
+                    case PushNavigationFragmentConfig.CollapsingToolbarState.EXPANDABLE_EXPANDED_AT_START:
                         coordinatorLayout.setPassScrolling(true);
                         appBarLayout.setExpanded(true, false);
                         break;
-                    case 4:
+                    case PushNavigationFragmentConfig.CollapsingToolbarState.LOCKED_COLLAPSED:
                         appBarLayout.setExpanded(false, false);
                         coordinatorLayout.setPassScrolling(false);
                         break;
-                    case 5:
+                    case PushNavigationFragmentConfig.CollapsingToolbarState.LOCKED_EXPANDED:
                         appBarLayout.setExpanded(true, false);
                         coordinatorLayout.setPassScrolling(false);
                         break;
