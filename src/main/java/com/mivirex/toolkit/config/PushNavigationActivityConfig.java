@@ -20,9 +20,9 @@ public class PushNavigationActivityConfig {
     /**
      * These -1 defaults are always overwritten by the constructor with the builder's values.
      */
-    public int titleCollapsedStyleRes = -1;
+    public int titleCollapsedStyleRes = PARAMETER_NOT_SET;
 
-    public int titleExpandedStyleRes = -1;
+    public int titleExpandedStyleRes = PARAMETER_NOT_SET;
 
     public int toolbarIdRes;
 
