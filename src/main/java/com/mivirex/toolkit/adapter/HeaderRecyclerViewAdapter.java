@@ -98,8 +98,6 @@ public abstract class HeaderRecyclerViewAdapter<IVH extends RecyclerView.ViewHol
         // A null list throws IllegalArgumentException before any state changes.
         validateItems(items);
 
-        int prevSize = this.items.size();
-
         if (items instanceof ArrayList) {
             // An ArrayList argument is kept as is, so later changes the caller makes to it show up
             // here. Other list types are copied.

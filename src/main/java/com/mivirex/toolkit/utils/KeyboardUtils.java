@@ -104,9 +104,7 @@ public class KeyboardUtils {
      */
     private @NonNull
     List<KeyboardVisibilityListener> getRegisteredInMapFor(int activityHashcode) {
-        List<KeyboardVisibilityListener> activityListenerList = new ArrayList<>();
-        activityListenerList = listenersMap.get(activityHashcode);
-        return activityListenerList;
+        return listenersMap.get(activityHashcode);
     }
 
     /**

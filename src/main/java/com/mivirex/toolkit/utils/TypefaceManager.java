@@ -42,12 +42,11 @@ public class TypefaceManager {
      * @return the instance of the class
      */
     public static synchronized TypefaceManager getInstance() {
-        TypefaceManager typefaceManager = instance;
-        if (typefaceManager == null) {
+        if (instance == null) {
             throw new IllegalStateException("Be sure to call initialize(Context context) or getInstance(Context context) " +
                     "before calling getInstance().");
         }
-        return typefaceManager;
+        return instance;
     }
 
     public static synchronized TypefaceManager getInstance(Context context) {
