@@ -77,7 +77,7 @@ public class ObservableCollapsingToolbarChildView extends FrameLayout {
 	@Override
 	public void offsetTopAndBottom(int offset) {
 		super.offsetTopAndBottom(0);
-		reactToChange((int) (getHeight() - (2 * offset)));
+		reactToChange(getHeight() - (2 * offset));
 	}
 
 	private void reactToChange(int observedHeight) {
