@@ -321,9 +321,9 @@ public abstract class AlertFragmentDialog extends RawFragmentDialog
 				return new Text(Config.NOT_SET, text);
 			}
 
-			public static Text with(@StringRes int titleRes)
+			public static Text with(@StringRes int textRes)
 			{
-				return new Text(titleRes, null);
+				return new Text(textRes, null);
 			}
 
 			public Text mandatory(String name)

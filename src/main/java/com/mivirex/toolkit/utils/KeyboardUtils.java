@@ -352,9 +352,9 @@ public class KeyboardUtils {
 
         private final EditText[] editTexts;
 
-        public ClearFocusKeyboardListener(EditText... exceptions) {
+        public ClearFocusKeyboardListener(EditText... editTexts) {
             // The array is stored as passed. On every hide, each of its EditTexts loses focus.
-            this.editTexts = exceptions;
+            this.editTexts = editTexts;
         }
 
         @Override
