@@ -24,14 +24,14 @@ public class DrawShadowNestedScrollView extends NestedScrollView implements Draw
      */
     private static Property<DrawShadowNestedScrollView, Float> SHADOW_ALPHA = new Property<DrawShadowNestedScrollView, Float>(Float.class, "shadowAlpha") {
         @Override
-        public Float get(DrawShadowNestedScrollView dsfl) {
-            return dsfl.alpha;
+        public Float get(DrawShadowNestedScrollView view) {
+            return view.alpha;
         }
 
         @Override
-        public void set(DrawShadowNestedScrollView dsfl, Float value) {
-            dsfl.alpha = value;
-            ViewCompat.postInvalidateOnAnimation(dsfl);
+        public void set(DrawShadowNestedScrollView view, Float value) {
+            view.alpha = value;
+            ViewCompat.postInvalidateOnAnimation(view);
         }
     };
 

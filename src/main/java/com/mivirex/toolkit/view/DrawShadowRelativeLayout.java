@@ -25,14 +25,14 @@ public class DrawShadowRelativeLayout extends RelativeLayout implements DrawShad
      */
     private static Property<DrawShadowRelativeLayout, Float> SHADOW_ALPHA = new Property<DrawShadowRelativeLayout, Float>(Float.class, "shadowAlpha") {
         @Override
-        public Float get(DrawShadowRelativeLayout dsfl) {
-            return dsfl.alpha;
+        public Float get(DrawShadowRelativeLayout view) {
+            return view.alpha;
         }
 
         @Override
-        public void set(DrawShadowRelativeLayout dsfl, Float value) {
-            dsfl.alpha = value;
-            ViewCompat.postInvalidateOnAnimation(dsfl);
+        public void set(DrawShadowRelativeLayout view, Float value) {
+            view.alpha = value;
+            ViewCompat.postInvalidateOnAnimation(view);
         }
     };
 

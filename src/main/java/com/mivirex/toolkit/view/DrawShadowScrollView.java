@@ -23,14 +23,14 @@ public class DrawShadowScrollView extends ScrollView implements DrawShadowViewGr
      */
     private static Property<DrawShadowScrollView, Float> SHADOW_ALPHA = new Property<DrawShadowScrollView, Float>(Float.class, "shadowAlpha") {
         @Override
-        public Float get(DrawShadowScrollView dsfl) {
-            return dsfl.alpha;
+        public Float get(DrawShadowScrollView view) {
+            return view.alpha;
         }
 
         @Override
-        public void set(DrawShadowScrollView dsfl, Float value) {
-            dsfl.alpha = value;
-            ViewCompat.postInvalidateOnAnimation(dsfl);
+        public void set(DrawShadowScrollView view, Float value) {
+            view.alpha = value;
+            ViewCompat.postInvalidateOnAnimation(view);
         }
     };
 
