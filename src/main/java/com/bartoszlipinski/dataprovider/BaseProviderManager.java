@@ -144,21 +144,21 @@ public class BaseProviderManager implements ProviderManager {
      */
     private <Param, Result> Observable<Result> getObservable(ProvisionId<Param, Result> provisionId,
                                                                     Param param) {
-        Provision.BaseObservableProvision baseObservableProvision = null;
+        Provision.BaseObservableProvision observableProvision = null;
 
         for (Provider provider : providers) {
-            baseObservableProvision = provider.findObservable(provisionId);
-            if (baseObservableProvision != null) break;
+            observableProvision = provider.findObservable(provisionId);
+            if (observableProvision != null) break;
         }
 
-        if (baseObservableProvision == null) {
+        if (observableProvision == null) {
             throw new IllegalStateException("Missing OBSERVABLE provision for provisionId:" +
                     provisionId.toString());
         }
 
         try {
             //noinspection unchecked
-            return baseObservableProvision.provide(param);
+            return observableProvision.provide(param);
         } catch (ClassCastException e) {
             throw new IllegalStateException("Wrong provision type (returned or argument) for provisionId:" +
                     provisionId.toString());
