@@ -104,9 +104,7 @@ public class KeyboardUtils {
      */
     private @NonNull
     List<KeyboardVisibilityListener> getRegisteredInMapFor(int activityHashcode) {
-        List<KeyboardVisibilityListener> activityListenerList = new ArrayList<>();
-        activityListenerList = listenersMap.get(activityHashcode);
-        return activityListenerList;
+        return listenersMap.get(activityHashcode);
     }
 
     /**
@@ -354,9 +352,9 @@ public class KeyboardUtils {
 
         private final EditText[] editTexts;
 
-        public ClearFocusKeyboardListener(EditText... exceptions) {
+        public ClearFocusKeyboardListener(EditText... editTexts) {
             // The array is stored as passed. On every hide, each of its EditTexts loses focus.
-            this.editTexts = exceptions;
+            this.editTexts = editTexts;
         }
 
         @Override
